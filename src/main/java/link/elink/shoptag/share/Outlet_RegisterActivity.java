@@ -36,6 +36,8 @@ public class Outlet_RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_share);
+        mWebView = (WebView) findViewById(R.id.register_webveiw);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         mWebView.setWebViewClient(new WebViewClient());
 
@@ -45,7 +47,7 @@ public class Outlet_RegisterActivity extends AppCompatActivity {
 
         final String UniqueID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        db = DatabaseHelper.getInstance(context);
+        db = DatabaseHelper.getInstance(this);
 
         Cursor login_cursor = db.getLiveTerminal();
         if (login_cursor.moveToFirst()) {

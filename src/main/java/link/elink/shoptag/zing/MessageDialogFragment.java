@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import link.elink.shoptag.R;
 import link.elink.shoptag.database.DatabaseHelper;
 
 /**
@@ -34,6 +35,7 @@ public class MessageDialogFragment extends DialogFragment {
     public static MessageDialogFragment newInstance(String title,
                                                     String message, MessageDialogListener listener) {
         MessageDialogFragment f = new MessageDialogFragment();
+        f.mTitle = title;
         f.mMessage = message;
         f.mListener = listener;
         return f;
@@ -66,6 +68,7 @@ public class MessageDialogFragment extends DialogFragment {
         Sale.setGravity(Gravity.CENTER);
         Sale.setVisibility(EditText.VISIBLE);
         Sale.setText("");
+        Sale.setId(R.id.amount);
         linearLayout.addView(Sale);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
