@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import link.elink.shoptag.database.model.Note;
 import link.elink.shoptag.view.Customer_register_confirm_Activity;
@@ -45,6 +46,35 @@ public class BusinessKeyTest extends AppHarness {
         assertEquals("Unverified", notes.get(0).getTerminalstatus());
         assertEquals(Customer_register_confirm_Activity.class.getName(),
                 shadowOf(manoti).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServersKeyMakesTheTerminalLiveAndAWrongKeyIsRefused() throws InterruptedException {
+        db().insertNote(MOBILE, "", "Ann", "Unverified", "dev");
+        Customer_register_confirm_Activity confirm = open(Customer_register_confirm_Activity.class);
+        TextView status = confirm.findViewById(R.id.textViewStatus);
+        await(() -> status.getText().toString().equals("Status: Pending"));
+        String key = terminal("terminalkey");
+        assertEquals(6, key.length());
+
+        ((EditText) confirm.findViewById(R.id.editTextCode)).setText(key + "0");
+        confirm.findViewById(R.id.buttonConfirm).performClick();
+        assertEquals("Business Key is Not Correct", ShadowToast.getTextOfLatestToast());
+        assertEquals("Pending", terminal("terminalstatus"));
+
+        ((EditText) confirm.findViewById(R.id.editTextCode)).setText(key);
+        confirm.findViewById(R.id.buttonConfirm).performClick();
+        assertEquals("Live", terminal("terminalstatus"));
+        assertEquals(ManotiActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongNumberDeletesTheTerminal() {
+        db().insertNote(MOBILE, "", "Ann", "Unverified", "dev");
+        Customer_register_confirm_Activity confirm = open(Customer_register_confirm_Activity.class);
+        confirm.findViewById(R.id.buttonWrongnumber).performClick();
+        assertEquals(0, db().getNotesCount());
+        assertEquals(ManotiActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ScannerTest extends AppHarness {
 
     @Before
-    public void liveTerminal() {
+    public void aLiveTerminal() {
         db().insertNote("0712345678", "123456", "Ann", "Live", "dev");
     }
 
