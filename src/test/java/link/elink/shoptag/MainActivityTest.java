@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -70,6 +72,22 @@ public class MainActivityTest extends AppHarness {
         shadowOf(openMenu(main)).clickOnItem(4);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anInviteIsSentForTheLiveTerminal() throws InterruptedException {
+        liveTerminal();
+        MainActivity main = launch();
+        ViewGroup screen = (ViewGroup) main.findViewById(R.id.bmb).getParent();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (((TextView) screen.getChildAt(i)).getText().toString().equals("Invite A Friend")) {
+                screen.getChildAt(i).performClick();
+            }
+        }
+        AlertDialog invite = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) invite.findViewById(R.id.friend_mobile)).setText("0799000000");
+        invite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Invite sent to 0799000000".equals(toast()));
     }
 
     @Test
