@@ -104,6 +104,7 @@ public class BusinessesTest extends AppHarness {
         assertEquals("Unpaid", db().getAllBiz().get(0).getStatus());
 
         topUp(renew, "NOSUCHCODE");
+        assertEquals("Hold on as we confirm", toast());
         ShopServer.recordPayment("QK12AB", 100);
         topUp(renew, "QK12AB");
         assertEquals("100 received, balance 100", toast());

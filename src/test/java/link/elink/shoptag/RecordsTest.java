@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,16 +73,18 @@ public class RecordsTest extends AppHarness {
         Activity income = records(LipalogActivity.class);
         assertTrue(income instanceof TaggingActivity);
         income.findViewById(R.id.fab).performClick();
+        ((Spinner) latest().findViewById(R.id.spinner)).setSelection(1);
         save("300", "milk");
         List<Tags> saved = db().get_biz_income(TAG);
         assertEquals(1, saved.size());
-        assertEquals("Cash Payment", saved.get(0).getTagcode());
+        assertEquals("M-pesa Payment", saved.get(0).getTagcode());
         assertEquals("Pending", saved.get(0).getTagstatus());
         assertEquals(1, ((RecyclerView) income.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         choose(income, 0, 0);
         save("350", "milk and bread");
         assertEquals("350", db().get_biz_income(TAG).get(0).getSaleamount());
+        assertEquals("M-pesa Payment", db().get_biz_income(TAG).get(0).getTagcode());
 
         shadowOf(income).clickMenuItem(R.id.post_now);
         assertEquals("Posted", db().get_biz_income(TAG).get(0).getTagstatus());

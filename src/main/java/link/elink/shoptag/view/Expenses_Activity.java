@@ -505,7 +505,8 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
 
             inputIncome_amount.setText(tag.getSaleamount());
             inputIncome_remark.setText(tag.getRemark());
-            inputIncome_type.getSelectedItem();
+            // The record's own type takes the selected hint slot, so saving keeps it.
+            categories.set(categories.size() - 1, tag.getTagcode());
 
 
         }

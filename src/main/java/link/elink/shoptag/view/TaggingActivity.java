@@ -508,12 +508,12 @@ public class TaggingActivity extends AppCompatActivity implements AdapterView.On
         TextView titleView =  view.findViewById(R.id.biz_dialog_title);
 
 
-            // In update mode only the amount and remark are prefilled. The spinner keeps its hint
-            // selection, so saving writes that type into the tag code.
+            // In update mode the amount and remark are prefilled, and the record's own type takes
+            // the selected hint slot, so saving keeps that type unless another one is picked.
             if (shouldUpdate && tag != null) {
             inputIncome_amount.setText(tag.getSaleamount());
             inputIncome_remark.setText(tag.getRemark());
-                inputIncome_type.getSelectedItem();
+                categories.set(categories.size() - 1, tag.getTagcode());
         }
 
 
