@@ -69,6 +69,15 @@ public class BusinessKeyTest extends AppHarness {
     }
 
     @Test
+    public void tappingATerminalThatIsNotLiveOpensItsConfirmationAgain() {
+        db().insertNote(MOBILE, "123456", "Ann", "Pending", "dev");
+        ManotiActivity manoti = open(ManotiActivity.class);
+        touchRow(manoti.findViewById(R.id.recycler_view), 0, false);
+        assertEquals(Customer_register_confirm_Activity.class.getName(),
+                shadowOf(manoti).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void wrongNumberDeletesTheTerminal() {
         db().insertNote(MOBILE, "", "Ann", "Unverified", "dev");
         Customer_register_confirm_Activity confirm = open(Customer_register_confirm_Activity.class);

@@ -38,6 +38,15 @@ public class WebScreensTest extends AppHarness {
     }
 
     @Test
+    public void aPageThatFailsToLoadOpensNoLink() {
+        db().insertNote("0712345678", "123456", "Ann", "Live", "dev");
+        HomeActivity home = open(HomeActivity.class);
+        WebView page = home.findViewById(R.id.home_webveiw);
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "host lookup", loaded(home, R.id.home_webveiw));
+        assertEquals(NolinkActivity.class.getName(), started(home));
+    }
+
+    @Test
     public void outletRegistrationLoadsItsPageFromTheScannedCard() {
         db().insertNote("0712345678", "123456", "Ann", "Live", "dev");
         db().addName("0712345678", "123456", "0799000000", "CARD42", "pending");
