@@ -3,7 +3,9 @@ package link.elink.shoptag;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -27,6 +29,7 @@ import link.elink.shoptag.view.Outlet_register_confirm_Activity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -38,6 +41,7 @@ import shopserver.ShopServer;
  * the server stand-in forgets its state.
  */
 public abstract class AppHarness {
+    protected static final String MOBILE = "0712345678";
 
     @Before
     public void freshApp() throws Exception {
@@ -71,8 +75,6 @@ public abstract class AppHarness {
             throw new AssertionError("timed out");
         }
     }
-
-    protected static final String MOBILE = "0712345678";
 
     /** The terminal row's value in the given column. */
     protected static String terminal(String column) {
@@ -126,17 +128,34 @@ public abstract class AppHarness {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** The screen the given one started, created and shown. */
+    /** The class name of the screen the app started last. */
+    protected static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The screen the given one started last, created and shown. */
     protected static Activity next(Activity from) {
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(screenOf(intent), intent).setup().get();
+    }
+
+    protected static Class<? extends Activity> screenOf(Intent intent) {
         try {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The dialog shown last. */
+    protected static AlertDialog latest() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Long-presses the list row and chooses the option of the dialog that opens. */
+    protected static void choose(Activity screen, int row, int option) {
+        touchRow(screen.findViewById(R.id.recycler_view), row, true);
+        shadowOf(latest()).clickOnItem(option);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

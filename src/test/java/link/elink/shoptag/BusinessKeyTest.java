@@ -45,7 +45,7 @@ public class BusinessKeyTest extends AppHarness {
         assertEquals("Ann", notes.get(0).getTerminaladmin());
         assertEquals("Unverified", notes.get(0).getTerminalstatus());
         assertEquals(Customer_register_confirm_Activity.class.getName(),
-                shadowOf(manoti).getNextStartedActivity().getComponent().getClassName());
+                started(manoti));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class BusinessKeyTest extends AppHarness {
         ((EditText) confirm.findViewById(R.id.editTextCode)).setText(key);
         confirm.findViewById(R.id.buttonConfirm).performClick();
         assertEquals("Live", terminal("terminalstatus"));
-        assertEquals(ManotiActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ManotiActivity.class.getName(), started(confirm));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class BusinessKeyTest extends AppHarness {
         ManotiActivity manoti = open(ManotiActivity.class);
         touchRow(manoti.findViewById(R.id.recycler_view), 0, false);
         assertEquals(Customer_register_confirm_Activity.class.getName(),
-                shadowOf(manoti).getNextStartedActivity().getComponent().getClassName());
+                started(manoti));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class BusinessKeyTest extends AppHarness {
         Customer_register_confirm_Activity confirm = open(Customer_register_confirm_Activity.class);
         confirm.findViewById(R.id.buttonWrongnumber).performClick();
         assertEquals(0, db().getNotesCount());
-        assertEquals(ManotiActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ManotiActivity.class.getName(), started(confirm));
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import link.elink.shoptag.database.model.Name;
 import link.elink.shoptag.view.Lipa_confirm_Activity;
 import link.elink.shoptag.view.Outlet_register_confirm_Activity;
@@ -22,13 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessesTest extends AppHarness {
@@ -38,22 +33,13 @@ public class BusinessesTest extends AppHarness {
         liveTerminal();
     }
 
-    private static AlertDialog latest() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void choose(Register_business_Activity screen, int row, int option) {
-        touchRow(screen.findViewById(R.id.recycler_view), row, true);
-        shadowOf(latest()).clickOnItem(option);
-    }
-
     @Test
     public void aNewBusinessIsPostedAndItsConfirmShowsTheServersStatusAndRemark() throws InterruptedException {
         Register_business_Activity screen = open(Register_business_Activity.class);
         screen.findViewById(R.id.fab).performClick();
         ((EditText) latest().findViewById(R.id.biz_name)).setText("Duka");
         latest().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(Outlet_register_confirm_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Outlet_register_confirm_Activity.class.getName(), started(screen));
 
         Outlet_register_confirm_Activity confirm = open(Outlet_register_confirm_Activity.class);
         TextView status = confirm.findViewById(R.id.textViewStatus);
@@ -95,7 +81,7 @@ public class BusinessesTest extends AppHarness {
         business("Duka");
         Register_business_Activity screen = open(Register_business_Activity.class);
         choose(screen, 0, 0);
-        assertEquals(Lipa_confirm_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Lipa_confirm_Activity.class.getName(), started(screen));
         Lipa_confirm_Activity renew = open(Lipa_confirm_Activity.class);
         ((Spinner) renew.findViewById(R.id.spinner)).setSelection(1);
 

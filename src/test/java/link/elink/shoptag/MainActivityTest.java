@@ -60,7 +60,7 @@ public class MainActivityTest extends AppHarness {
             TextView row = (TextView) entries.getView(i, null, null);
             assertEquals(texts[i], row.getText().toString());
             shadowOf(openMenu(main)).clickOnItem(i);
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), started(main));
         }
     }
 

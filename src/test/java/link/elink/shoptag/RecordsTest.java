@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Income, expenses and credit sales, recorded for a Ready business of a Live terminal. */
@@ -50,9 +49,6 @@ public class RecordsTest extends AppHarness {
         return next(list);
     }
 
-    private static AlertDialog latest() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
 
     /** Types the amount and remark into the open record dialog and presses its positive button. */
     private static void save(String amount, String remark) {
@@ -62,11 +58,6 @@ public class RecordsTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void choose(Activity screen, int row, int option) {
-        touchRow(screen.findViewById(R.id.recycler_view), row, true);
-        shadowOf(latest()).clickOnItem(option);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void incomeIsRecordedUpdatedPostedAndKeptOnceQueued() {
@@ -174,6 +165,6 @@ public class RecordsTest extends AppHarness {
     public void withNoBusinessTheMenuOpensRegistration() {
         db().deleteAllNames();
         Activity menu = open(Credit_Menu_Activity.class);
-        assertEquals(Register_business_Activity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Register_business_Activity.class.getName(), started(menu));
     }
 }

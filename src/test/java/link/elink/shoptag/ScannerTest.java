@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.os.Looper;
@@ -50,9 +49,6 @@ public class ScannerTest extends AppHarness {
         return dialog;
     }
 
-    private static String started(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
 
     @Test
     public void aPayScannerStoresAPendingLipaRowAndReturnsToThePayMenu() {

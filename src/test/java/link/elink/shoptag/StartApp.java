@@ -91,13 +91,8 @@ public class StartApp extends AppHarness {
     }
 
     private void create() throws InterruptedException {
-        try {
-            Intent intent = screens.peek().intent;
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            screens.peek().controller = Robolectric.buildActivity(type, intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Intent intent = screens.peek().intent;
+        screens.peek().controller = Robolectric.buildActivity(screenOf(intent), intent).setup();
         settle();
     }
 

@@ -24,9 +24,6 @@ public class WebScreensTest extends AppHarness {
         return shadowOf((WebView) screen.findViewById(webview)).getLastLoadedUrl();
     }
 
-    private static String started(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
 
     @Test
     public void homeAndReportsLoadTheLiveTerminalsPages() {
