@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.PopupMenu;
@@ -18,11 +21,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +39,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 /**
  * The README's start command: runs the app in its host, Robolectric, with the server stand-in
- * up, launches MainActivity through its launcher intent and prints what the screen shows.
- * -Dtap="step,step,..." then acts as a user would, printing the screen after each step (the
- * default taps Menu):
+ * up, launches MainActivity through its launcher intent (or, with -Dscreen=view.LipaActivity, the
+ * app's screen of that class name by its explicit intent) and prints what the screen shows; the
+ * services the app starts run as Android runs them. -Dtap="step,step,..." then acts as a user
+ * would, printing the screen after each step (the default taps Menu):
  * - a text taps what shows it: a list or menu entry, a button, a list row, an options-menu item;
  * - "hold:TEXT" long-presses the list row that shows TEXT;
  * - "HINT=VALUE" types VALUE into the field whose hint is HINT; {sms} in VALUE stands for the
- *   business key the server stand-in last sent by SMS;
+ *   business key the server stand-in last sent by SMS; "=VALUE" types into the field without a hint;
+ * - "scan:CODE" hands CODE to the shown scanner screen as its ZXingScannerView does for a
+ *   decoded QR code;
+ * - "start" starts the app's first screen again, on top of the shown one;
+ * - "wait" lets one minute of the app's clock pass, so its services' timers run;
  * - "back" presses the back key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp extends AppHarness {
     private final Deque<Screen> screens = new ArrayDeque<>();
     private volatile String sms = "";
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    private Intent launch;
 
     @Test
     public void start() throws InterruptedException {
@@ -61,7 +81,10 @@ public class StartApp extends AppHarness {
             }
         });
         Context app = RuntimeEnvironment.getApplication();
-        show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        String name = System.getProperty("screen");
+        launch = name == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, app.getPackageName() + "." + name);
+        show(launch);
         print();
         for (String step : System.getProperty("tap", "Menu").split(",")) {
             System.out.println("> " + step.trim());
@@ -102,6 +125,7 @@ public class StartApp extends AppHarness {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        runServices();
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(screen()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(screen().getPackageName())) {
@@ -129,15 +153,45 @@ public class StartApp extends AppHarness {
         }
     }
 
-    private void act(String step) {
+    /** Does for the app's startService and stopService calls what Android does. */
+    private void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> running = services.remove(stopped.getComponent().getClassName());
+            if (running != null) {
+                running.destroy();
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (intent.getComponent().getPackageName().equals(app.getPackageName()) && !services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            if (services.containsKey(name)) {
+                services.get(name).withIntent(intent).startCommand(0, ++startId);
+            }
+        }
+    }
+
+    private void act(String step) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen().getWindow().getDecorView();
         int eq = step.indexOf('=');
         if (step.equals("back")) {
             screen().onBackPressed();
-        } else if (eq > 0) {
-            EditText field = (EditText) find(root, step.substring(0, eq));
-            field.setText(step.substring(eq + 1).replace("{sms}", sms));
+        } else if (step.equals("start")) {
+            screens.peek().controller.pause().stop();
+            show(launch);
+        } else if (step.equals("wait")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        } else if (step.startsWith("scan:") && screen() instanceof ZXingScannerView.ResultHandler) {
+            ((ZXingScannerView.ResultHandler) screen()).handleResult(new Result(step.substring(5), null, null, BarcodeFormat.QR_CODE));
+        } else if (eq >= 0 && field(root, step.substring(0, eq)) != null) {
+            field(root, step.substring(0, eq)).setText(step.substring(eq + 1).replace("{sms}", sms));
         } else if (!chooseEntry(root, step)) {
             boolean hold = step.startsWith("hold:");
             View view = find(root, hold ? step.substring(5) : step);
@@ -202,6 +256,23 @@ public class StartApp extends AppHarness {
         return null;
     }
 
+    /** The shown field whose hint is the given one, or that has none if it is empty. */
+    private static EditText field(View view, String hint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof EditText && hint.equals(((EditText) view).getHint() == null ? "" : ((EditText) view).getHint().toString())) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private void print() {
         System.out.println("== " + screen().getClass().getSimpleName());
         print(screen().getWindow().getDecorView(), "  ");
@@ -220,10 +291,12 @@ public class StartApp extends AppHarness {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof WebView) {
+            System.out.println(indent + "page: " + shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof TextView) {
             TextView text = (TextView) view;
             String shown = text.getText().length() > 0 ? "[" + text.getText() + "]"
-                    : text instanceof EditText ? "[" + text.getHint() + ": ]" : null;
+                    : text instanceof EditText ? "[" + (text.getHint() == null ? "" : text.getHint()) + ": ]" : null;
             if (shown != null) {
                 System.out.println(indent + shown + " " + view.getClass().getSimpleName());
             }
