@@ -32,6 +32,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,16 +165,14 @@ public class StartApp extends AppHarness {
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             String name = intent.getComponent().getClassName();
-            if (intent.getComponent().getPackageName().equals(app.getPackageName()) && !services.containsKey(name)) {
+            if (!services.containsKey(name)) {
                 try {
                     services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(e);
                 }
             }
-            if (services.containsKey(name)) {
-                services.get(name).withIntent(intent).startCommand(0, ++startId);
-            }
+            services.get(name).withIntent(intent).startCommand(0, ++startId);
         }
     }
 
@@ -181,6 +180,7 @@ public class StartApp extends AppHarness {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen().getWindow().getDecorView();
         int eq = step.indexOf('=');
+        View field = eq < 0 ? null : find(root, v -> v instanceof EditText && hintOf((EditText) v).equals(step.substring(0, eq)));
         if (step.equals("back")) {
             screen().onBackPressed();
         } else if (step.equals("start")) {
@@ -190,11 +190,13 @@ public class StartApp extends AppHarness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         } else if (step.startsWith("scan:") && screen() instanceof ZXingScannerView.ResultHandler) {
             ((ZXingScannerView.ResultHandler) screen()).handleResult(new Result(step.substring(5), null, null, BarcodeFormat.QR_CODE));
-        } else if (eq >= 0 && field(root, step.substring(0, eq)) != null) {
-            field(root, step.substring(0, eq)).setText(step.substring(eq + 1).replace("{sms}", sms));
+        } else if (field != null) {
+            ((EditText) field).setText(step.substring(eq + 1).replace("{sms}", sms));
         } else if (!chooseEntry(root, step)) {
             boolean hold = step.startsWith("hold:");
-            View view = find(root, hold ? step.substring(5) : step);
+            String text = hold ? step.substring(5) : step;
+            View view = find(root, v -> text.equals(String.valueOf(v.getContentDescription()))
+                    || v instanceof TextView && (text.equals(((TextView) v).getText().toString()) || text.equals(hintOf((TextView) v))));
             if (view != null) {
                 View row = view;
                 while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
@@ -237,18 +239,16 @@ public class StartApp extends AppHarness {
         return false;
     }
 
-    /** The shown view whose text, hint or description is the given text. */
-    private static View find(View view, String text) {
+    /** The first shown view that matches. */
+    private static View find(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (text.equals(String.valueOf(view.getContentDescription()))
-                || view instanceof TextView && (text.equals(((TextView) view).getText().toString())
-                || text.equals(String.valueOf(((TextView) view).getHint())))) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -256,21 +256,8 @@ public class StartApp extends AppHarness {
         return null;
     }
 
-    /** The shown field whose hint is the given one, or that has none if it is empty. */
-    private static EditText field(View view, String hint) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof EditText && hint.equals(((EditText) view).getHint() == null ? "" : ((EditText) view).getHint().toString())) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static String hintOf(TextView field) {
+        return field.getHint() == null ? "" : field.getHint().toString();
     }
 
     private void print() {
@@ -296,7 +283,7 @@ public class StartApp extends AppHarness {
         } else if (view instanceof TextView) {
             TextView text = (TextView) view;
             String shown = text.getText().length() > 0 ? "[" + text.getText() + "]"
-                    : text instanceof EditText ? "[" + (text.getHint() == null ? "" : text.getHint()) + ": ]" : null;
+                    : text instanceof EditText ? "[" + hintOf(text) + ": ]" : null;
             if (shown != null) {
                 System.out.println(indent + shown + " " + view.getClass().getSimpleName());
             }
