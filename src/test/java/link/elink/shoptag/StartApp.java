@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -51,7 +52,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * up, launches MainActivity through its launcher intent (or, with -Dscreen=view.LipaActivity, the
  * app's screen of that class name by its explicit intent) and prints what the screen shows; the
  * services the app starts run as Android runs them. -Dtap="step,step,..." then acts as a user
- * would, printing the screen after each step (the default taps Menu):
+ * would, printing the screen and its own dialog after each step (the default taps Menu):
  * - a text taps what shows it: a list or menu entry, a button, a list row, an options-menu item;
  * - "hold:TEXT" long-presses the list row that shows TEXT;
  * - "HINT=VALUE" types VALUE into the field whose hint is HINT; {sms} in VALUE stands for the
@@ -176,9 +177,27 @@ public class StartApp extends AppHarness {
         }
     }
 
+    /**
+     * The dialog shown last of the shown screen's: as on Android, a finished screen's windows are
+     * gone and a screen under another one is hidden, with its dialogs.
+     */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == screen() && shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private void act(String step) throws InterruptedException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen().getWindow().getDecorView();
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : screen().getWindow().getDecorView();
         int eq = step.indexOf('=');
         View field = eq < 0 ? null : find(root, v -> v instanceof EditText && hintOf((EditText) v).equals(step.substring(0, eq)));
         if (step.equals("back")) {
@@ -192,7 +211,7 @@ public class StartApp extends AppHarness {
             ((ZXingScannerView.ResultHandler) screen()).handleResult(new Result(step.substring(5), null, null, BarcodeFormat.QR_CODE));
         } else if (field != null) {
             ((EditText) field).setText(step.substring(eq + 1).replace("{sms}", sms));
-        } else if (!chooseEntry(root, step)) {
+        } else if (!chooseEntry(step)) {
             boolean hold = step.startsWith("hold:");
             String text = hold ? step.substring(5) : step;
             View view = find(root, v -> text.equals(String.valueOf(v.getContentDescription()))
@@ -214,9 +233,9 @@ public class StartApp extends AppHarness {
         }
     }
 
-    private static boolean chooseEntry(View root, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getListView() != null) {
+    private boolean chooseEntry(String text) {
+        Dialog dialog = dialog();
+        if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) {
             ListAdapter entries = ((AlertDialog) dialog).getListView().getAdapter();
             for (int i = 0; i < entries.getCount(); i++) {
                 if (((TextView) entries.getView(i, null, null)).getText().toString().equals(text)) {
@@ -263,8 +282,8 @@ public class StartApp extends AppHarness {
     private void print() {
         System.out.println("== " + screen().getClass().getSimpleName());
         print(screen().getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             System.out.println("  -- dialog");
             print(dialog.getWindow().getDecorView(), "    ");
         }
