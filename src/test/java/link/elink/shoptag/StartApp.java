@@ -211,7 +211,7 @@ public class StartApp extends AppHarness {
             ((ZXingScannerView.ResultHandler) screen()).handleResult(new Result(step.substring(5), null, null, BarcodeFormat.QR_CODE));
         } else if (field != null) {
             ((EditText) field).setText(step.substring(eq + 1).replace("{sms}", sms));
-        } else if (!chooseEntry(step)) {
+        } else if (!chooseEntry(dialog, step)) {
             boolean hold = step.startsWith("hold:");
             String text = hold ? step.substring(5) : step;
             View view = find(root, v -> text.equals(String.valueOf(v.getContentDescription()))
@@ -233,8 +233,7 @@ public class StartApp extends AppHarness {
         }
     }
 
-    private boolean chooseEntry(String text) {
-        Dialog dialog = dialog();
+    private static boolean chooseEntry(Dialog dialog, String text) {
         if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) {
             ListAdapter entries = ((AlertDialog) dialog).getListView().getAdapter();
             for (int i = 0; i < entries.getCount(); i++) {
