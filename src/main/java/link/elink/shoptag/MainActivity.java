@@ -329,13 +329,14 @@ public class MainActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                         try {
                             JSONObject obj = new JSONObject(response);
-                            // A missing "error" or "ok_mess" key, or a non-JSON body, throws
-                            // JSONException and the user sees nothing.
                             if (!obj.getBoolean("error")) {
                                 makeLongToast(MainActivity.this, obj.getString("ok_mess"), 1000L);
+                            } else {
+                                makeLongToast(MainActivity.this, "Invite Not Sent", 1000L);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            makeLongToast(MainActivity.this, "Check Your Internet Connection", 1000L);
                         }
                     }
                 },
@@ -343,6 +344,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        makeLongToast(MainActivity.this, "Check Your Internet Connection", 1000L);
                     }
                 }) {
             @Override
@@ -428,12 +430,11 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     pickContact1(view);
                 } });
-            // Fires on both gaining and losing focus, so the picker can open again when focus
-            // leaves the field.
+            // Gaining focus opens the picker as a tap does.
             inputMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    pickContact1(view);
+                    if (hasFocus) pickContact1(view);
                 } });
             // Replaces the default handler so the dialog stays open when the number is empty
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
@@ -481,13 +482,13 @@ public class MainActivity extends AppCompatActivity {
     private void contactPicked1(Intent data) {
         try {
             Uri uri = data.getData();
-            // This cursor is never closed.
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
             int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             int name_index = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
             String name = cursor.getString(name_index);
             String phoneNo = cursor.getString(phoneIndex);
+            cursor.close();
             // this_name and inputMobile belong to the invite dialog built in show_invite_dialog;
             // this only works after that dialog has been shown.
             this_name.setText(name);

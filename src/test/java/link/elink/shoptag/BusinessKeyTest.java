@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import link.elink.shoptag.view.ManotiActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,7 @@ public class BusinessKeyTest extends AppHarness {
     @Test
     public void registeringKeepsOneUnverifiedTerminalAndOpensItsConfirmation() {
         db().insertNote("0700000000", "", "Old", "Rejected", "dev");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         ManotiActivity manoti = open(ManotiActivity.class);
         registerDialog(manoti, "0712345678");
         List<Note> notes = db().getAllNotes();
@@ -44,6 +47,7 @@ public class BusinessKeyTest extends AppHarness {
         assertEquals("0712345678", notes.get(0).getMobile());
         assertEquals("Ann", notes.get(0).getTerminaladmin());
         assertEquals("Unverified", notes.get(0).getTerminalstatus());
+        assertEquals("device-1", notes.get(0).getColumnDeviceId());
         assertEquals(Customer_register_confirm_Activity.class.getName(),
                 started(manoti));
     }

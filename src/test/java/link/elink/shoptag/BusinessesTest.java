@@ -52,6 +52,16 @@ public class BusinessesTest extends AppHarness {
     }
 
     @Test
+    public void aRegistrationResultAndASoftDeleteTouchOnlyTheirBusiness() {
+        long duka = db().createBiz(MOBILE, "123456", "Duka", "General Shop", "BIZ1", "Ready", "Self");
+        db().createBiz(MOBILE, "123456", "Kibanda", "General Shop", "BIZ2", "Ready", "Self");
+        db().updateRegStatus((int) duka, "General Shop", "Name taken", "Rejected");
+        assertEquals(1, db().getMessage_Count_valid());
+        db().deleteMessage(db().getAllBiz().get(0));
+        assertEquals(0, db().getMessage_Count_valid());
+    }
+
+    @Test
     public void anEmptyBusinessNameIsRefused() {
         Register_business_Activity screen = open(Register_business_Activity.class);
         screen.findViewById(R.id.fab).performClick();
@@ -90,7 +100,7 @@ public class BusinessesTest extends AppHarness {
         assertEquals("Unpaid", db().getAllBiz().get(0).getStatus());
 
         topUp(renew, "NOSUCHCODE");
-        assertEquals("Hold on as we confirm", toast());
+        assertEquals("No unclaimed payment with code NOSUCHCODE", toast());
         ShopServer.recordPayment("QK12AB", 100);
         topUp(renew, "QK12AB");
         assertEquals("100 received, balance 100", toast());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -149,6 +150,12 @@ public class RecordsTest extends AppHarness {
         assertEquals("Credit Collection", collected.getTagcode());
         assertEquals("200", collected.getSaleamount());
         assertEquals("Posted", collected.getTagstatus());
+    }
+
+    @Test
+    public void theCreditScreenOpensBeforeABusinessIsChosen() {
+        Activity credit = open(Credit_Sales_Activity.class);
+        assertEquals(View.VISIBLE, credit.findViewById(R.id.txt_empty_notes_view).getVisibility());
     }
 
     @Test

@@ -67,6 +67,14 @@ public class ScannerTest extends AppHarness {
     }
 
     @Test
+    public void aPaymentStatusUpdateTouchesOnlyItsRow() {
+        long first = db().addLipa("CUST-77", "Pending", MOBILE, "123456", "250", "kipchange", "");
+        db().addLipa("CUST-78", "Pending", MOBILE, "123456", "300", "kipchange", "");
+        db().updateLipaStatus((int) first, "0799000000", "QK12AB", "Paid", "Synced");
+        assertEquals(1, db().getUnsyncedLipa().getCount());
+    }
+
+    @Test
     public void anEmptyAmountIsRefused() {
         Lipa_na_change_scannerActivity scanner = open(Lipa_na_change_scannerActivity.class);
         scanAndTag(scanner, "CUST-77", "");

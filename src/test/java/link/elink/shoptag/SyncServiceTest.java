@@ -1,8 +1,10 @@
 package link.elink.shoptag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import link.elink.shoptag.database.TagSyncService;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -79,11 +83,35 @@ public class SyncServiceTest extends AppHarness {
         db().renewBiz(business.getId(), "Ready");
         db().readypost_Biz(business);
         Credit_Sales_Activity credit = open(Credit_Sales_Activity.class);
+        shadowOf(credit).clearNextStartedActivities();
         shadowOf(credit).clickMenuItem(R.id.load_credit);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        credit.finish();
         await(() -> db().get_biz_credit(tag).size() == 1);
         Tags loaded = db().get_biz_credit(tag).get(0);
         assertEquals("500", loaded.getSaleamount());
         assertEquals("Accepted", loaded.getTagstatus());
         assertEquals("c1", loaded.getUui());
+        // The reply closes the progress dialog, and a screen the user has left is not reopened.
+        await(() -> !progress.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(credit).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachStartKeepsOneSetOfTimersAndDestroyEndsThem() {
+        ServiceController<TagSyncService> service = Robolectric.buildService(TagSyncService.class).create();
+        service.startCommand(0, 1);
+        service.startCommand(0, 2);
+        assertEquals(3, timers());
+        service.destroy();
+        assertEquals(0, timers());
+    }
+
+    /** The sync service's runnables waiting in the main looper's queue. */
+    private static int timers() {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return queue.toString().split("TagSyncService", -1).length - 1;
     }
 }

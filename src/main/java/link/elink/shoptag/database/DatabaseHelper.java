@@ -210,6 +210,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // close db connection
+    cursor.close();
     db.close();
 
     // return tags list
@@ -244,6 +245,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // close db connection
+    cursor.close();
     db.close();
 
     // return tags list
@@ -279,6 +281,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // close db connection
+    cursor.close();
     db.close();
 
     // return tags list
@@ -319,6 +322,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // close db connection
+    cursor.close();
     db.close();
 
     // return tags list
@@ -615,9 +619,9 @@ public void deleteTagCredit(Tags tags) {
         cursor.getString(cursor.getColumnIndex("terminalkey")),
         cursor.getString(cursor.getColumnIndex("terminaladmin")),
         cursor.getString(cursor.getColumnIndex("terminalstatus")),
+        cursor.getString(cursor.getColumnIndex("timestamp")),
         cursor.getString(cursor.getColumnIndex("customer_reg_url")),
-        cursor.getString(cursor.getColumnIndex("device_id")),
-        cursor.getString(cursor.getColumnIndex("timestamp")));
+        cursor.getString(cursor.getColumnIndex("device_id")));
 
     // close the cursor
     cursor.close();
@@ -648,9 +652,7 @@ public void deleteTagCredit(Tags tags) {
             cursor.getString(cursor.getColumnIndex("terminalstatus")));
         note.setCustomer_reg_url(
             cursor.getString(cursor.getColumnIndex("customer_reg_url")));
-        // This second call replaces the customer_reg_url set just above with device_id, so the
-        // note ends up carrying device_id in that field.
-        note.setCustomer_reg_url(cursor.getString(cursor.getColumnIndex("device_id")));
+        note.setColumnDeviceId(cursor.getString(cursor.getColumnIndex("device_id")));
         note.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
 
         notes.add(note);
@@ -658,6 +660,7 @@ public void deleteTagCredit(Tags tags) {
     }
 
     // close db connection
+    cursor.close();
     db.close();
 
     // return notes list
@@ -899,6 +902,7 @@ public void deleteTagCredit(Tags tags) {
     }
 
     // close db connection
+    cursor.close();
     db.close();
 
     // return names list
@@ -927,6 +931,7 @@ public void deleteTagCredit(Tags tags) {
     }
 
     // close db connection
+    cursor.close();
     db.close();
 
     // return names list
@@ -961,10 +966,9 @@ public void deleteTagCredit(Tags tags) {
   }
 
   /**
-   * There is no where clause, so every row in "names" gets the same key, message and status.
-   * customer_type is used to hold error_mess.
+   * Updates the business with this local id. customer_type is used to hold error_mess.
    */
-  public boolean updateRegStatus(String customer_key, String error_mess, String status){
+  public boolean updateRegStatus(int id, String customer_key, String error_mess, String status){
 
     SQLiteDatabase db = this.getWritableDatabase();
 
@@ -972,7 +976,7 @@ public void deleteTagCredit(Tags tags) {
     contentValues.put(COLUMN_CUSTOMER_KEY, customer_key);
     contentValues.put(COLUMN_CUSTOMER_TYPE, error_mess);
     contentValues.put(COLUMN_STATUS, status);
-    db.update(TABLE_NAME, contentValues, null, null);
+    db.update(TABLE_NAME, contentValues, COLUMN_ID + " = ?", new String[] { String.valueOf(id) });
     db.close();
 
     return true;
@@ -1023,10 +1027,10 @@ public void deleteTagCredit(Tags tags) {
   }
 
   /**
-   * The count includes soft-deleted rows, unlike the filter in getAllBiz, so the two can differ.
+   * Counts the rows that getAllBiz lists: soft-deleted, pending and rejected rows are left out.
    */
   public int getMessage_Count_valid() {
-    String countQuery = "SELECT  * FROM " + TABLE_NAME+ " WHERE " + COLUMN_STATUS + " != 'Rejected' " + " AND "+ COLUMN_STATUS + " != 'pending'";
+    String countQuery = "SELECT  * FROM " + TABLE_NAME+ " WHERE " + COLUMN_STATUS + " != 'Rejected' " + " AND "+ COLUMN_STATUS + " != 'pending'" + " AND " + COLUMN_STATUS + " != 'deleted'";
     Cursor cursor = this.getReadableDatabase().rawQuery(countQuery, null);
     int count = cursor.getCount();
     cursor.close();
@@ -1277,9 +1281,9 @@ public void deleteMessage(Name names) {
   }
 
   /**
-   * There is no where clause, so every lipa row takes these values.
+   * Updates the lipa row with this id.
    */
-  public boolean updateLipaStatus(String customer, String pay_code, String pay_status, String status){
+  public boolean updateLipaStatus(int id, String customer, String pay_code, String pay_status, String status){
 
     SQLiteDatabase db = this.getWritableDatabase();
 
@@ -1288,7 +1292,7 @@ public void deleteMessage(Name names) {
     contentValues.put(LIPA_PAY_CODE, pay_code);
     contentValues.put(LIPA_PAY_STATUS, pay_status);
     contentValues.put(LIPA_STATUS, status);
-    db.update(TABLE_LIPA, contentValues, null, null);
+    db.update(TABLE_LIPA, contentValues, LIPA_ID + " = ?", new String[] { String.valueOf(id) });
     db.close();
 
     return true;
@@ -1410,6 +1414,7 @@ public void deleteMessage(Name names) {
     }
 
     // close db connection
+    cursor.close();
     db.close();
 
     // return reports list

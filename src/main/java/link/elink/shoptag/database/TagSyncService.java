@@ -93,10 +93,10 @@ public class TagSyncService extends Service {
 						// cursor order but responses can arrive in any order.
 						saveTag(id, terminaluser, terminalkey, tagcode, saleamount, biz_tag, tag_lable, tag_uui, remark, timestamp);
 					} while (cursor.moveToNext());
-					// Runs only when at least one unsynced row exists.
-					cursor.close();
-					db.close();
 				}
+				cursor.close();
+				cu.close();
+				db.close();
 			} else {
 				cu.close();
 				db.close();
@@ -176,9 +176,9 @@ public class TagSyncService extends Service {
 					saveBiz(cursor.getString(cursor.getColumnIndex(Note.COLUMN_MOBILE)),cursor.getString(cursor.getColumnIndex(Note.COLUMN_KEY)));
 				}
 				while(cursor.moveToNext());
-				cursor.close();
-				db.close();
 			}
+			cursor.close();
+			db.close();
 
 
 		}
@@ -269,10 +269,9 @@ public class TagSyncService extends Service {
 				}
 				while(cursor.moveToNext());
 
-				cursor.close();
-				db.close();
-
 			}
+			cursor.close();
+			db.close();
 
 
 		}
@@ -320,6 +319,8 @@ public class TagSyncService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A repeated start replaces the timers of the last one instead of adding a second set.
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -359,8 +360,7 @@ public class TagSyncService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// Posted runnables are not removed here, so they keep firing after the service is
-		// destroyed.
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

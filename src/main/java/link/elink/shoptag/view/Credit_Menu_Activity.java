@@ -66,6 +66,7 @@ public class Credit_Menu_Activity extends AppCompatActivity {
         }
 
         login_cursor.close();
+        biz_list.close();
         db.close();
 
         setContentView(R.layout.activity_lipalog);

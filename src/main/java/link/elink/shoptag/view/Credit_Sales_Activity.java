@@ -76,7 +76,8 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
     private String status2,status2_2;
     private final static int RESULT_PICK_CONTACT1 = 1;
     public  int totaltags;
-    public  String biz_tag;
+    // Empty until a business ready to post is found, so the list stays empty rather than failing.
+    public  String biz_tag = "";
     public  String biz_tag_2;
 
     @Override
@@ -94,6 +95,8 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         } else {
             user_mobile = live.getString(live.getColumnIndex("mobile"));
             terminal_key = live.getString(live.getColumnIndex("terminalkey"));
+            live.close();
+            db.close();
         }
         setContentView(R.layout.activity_credit);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -252,9 +255,9 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
                             cursor.getString(cursor.getColumnIndex("mobile")),
                             cursor.getString(cursor.getColumnIndex("terminalkey")));
                 } while (cursor.moveToNext());
-                cursor.close();
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
     }
 
@@ -270,15 +273,15 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
                             cursor.getString(cursor.getColumnIndex("mobile")),
                             cursor.getString(cursor.getColumnIndex("terminalkey")));
                 } while (cursor.moveToNext());
-                cursor.close();
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
     }
 
     /**
-     * Sends one sync request for the given terminal and shows a progress dialog for it. The list
-     * is rebuilt later by refresh_biz_after(), not by the response handler.
+     * Sends one sync request for the given terminal and shows a progress dialog until its reply.
+     * After a readable reply the list is rebuilt by refresh_biz_after().
      */
     private void saveMessage(final String mobile, final String terminalkey) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -289,6 +292,7 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        progressDialog.dismiss();
                         try {
                             // The server reply is a JSON array, and each element is handled on its
                             // own. An element whose "index" is "0" clears all local credit, plays
@@ -315,23 +319,24 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
                                  }
 
                                  else {
-                                    // Every inserted record uses the user_mobile and terminal_key
-                                    // read in onCreate. It does not use the mobile and terminalkey
-                                    // this request was sent with.
-                                    insert_income(user_mobile, terminal_key, messages.getString("biz_tag"), "Credit Sales", messages.getString("credit_amount"), "Accepted", messages.getString("credit_remark"), "Credit", messages.getString("credit_uui"));
+                                    insert_income(mobile, terminalkey, messages.getString("biz_tag"), "Credit Sales", messages.getString("credit_amount"), "Accepted", messages.getString("credit_remark"), "Credit", messages.getString("credit_uui"));
                                 }
                                 // The database is closed after each element, and the next insert
                                 // opens it again through the helper.
                                 db.close();
                             }
+                            refresh_biz_after();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Credit_Sales_Activity.this, "Check Internet Connection", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(Credit_Sales_Activity.this, "Check Internet Connection", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -347,21 +352,20 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
 
-        // This is scheduled as soon as the request is queued, not when it completes. The restart
-        // in 6 seconds happens whether or not the server has replied.
-        refresh_biz_after();
-
     }
 
     /**
-     * Restarts this activity after 6000 ms so the list is rebuilt from the database. A reply that
-     * arrives later than that is applied to an activity that has already finished.
+     * Restarts this activity after 6000 ms so the list is rebuilt from the database, unless the
+     * user has left it by then.
      */
     private void refresh_biz_after() {
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 Intent refresh_biz = new Intent(Credit_Sales_Activity.this, Credit_Sales_Activity.class);
                 finish();
                 startActivity(refresh_biz);
@@ -500,7 +504,7 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         final String this_biz_tag = biz_tag;
         // A business in "Unpaid" status cannot stay on this screen. It is sent straight to the
         // payment confirmation flow.
-        if (biz_status.equalsIgnoreCase("Unpaid")) {
+        if ("Unpaid".equalsIgnoreCase(biz_status)) {
              go_to_pay(this_biz_tag);
         }
     }
@@ -566,8 +570,8 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
 
         final String uui_use = uui;
 
-        // Tapping or focusing the mobile field opens the contact picker. The chosen contact fills
-        // the name and mobile fields of this dialog.
+        // Tapping the mobile field, or its gaining focus, opens the contact picker. The chosen
+        // contact fills the name and mobile fields of this dialog.
         customerMobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -578,7 +582,7 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         customerMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                pickContact1(view);
+                if (hasFocus) pickContact1(view);
             }
         });
 
@@ -732,9 +736,10 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         if (shouldUpdate && tag != null) {
             inputIncome_amount.setText(tag.getSaleamount());
             inputIncome_type.setText(tag.getTagcode());
-            // The whole stored remark, mobile and name together, goes back into the mobile field.
-            // Saving again appends the name field, which was left empty.
-            customerMobile.setText(tag.getRemark());
+            // The remark holds "<mobile> <name>"; each part goes back into its own field.
+            String[] customer = tag.getRemark().split(" ", 2);
+            customerMobile.setText(customer[0]);
+            customerName.setText(customer.length > 1 ? customer[1] : "");
         }
         alertDialogBuilderUserInput
                 .setCancelable(false)
@@ -767,7 +772,7 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
             customerMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    pickContact1(view);
+                    if (hasFocus) pickContact1(view);
                 }
             });
 
@@ -913,6 +918,7 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
             int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             name = cursor.getString(nameIndex);
             phoneNo = cursor.getString(phoneIndex);
+            cursor.close();
 
             customerName.setText(name);
             customerMobile.setText(phoneNo);

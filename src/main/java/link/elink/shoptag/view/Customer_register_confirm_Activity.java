@@ -245,11 +245,14 @@ public class Customer_register_confirm_Activity extends AppCompatActivity {
                                 toggleBigerror();
 
 
+                            } else {
+                                Toast.makeText(Customer_register_confirm_Activity.this, obj.getString("remark"), Toast.LENGTH_LONG).show();
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Customer_register_confirm_Activity.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -257,7 +260,7 @@ public class Customer_register_confirm_Activity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
-
+                        Toast.makeText(Customer_register_confirm_Activity.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override

@@ -72,7 +72,8 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
         if (cursoro.moveToFirst()) {
             user_mobile = cursoro.getString(cursoro.getColumnIndex("mobile"));
             terminal_key = cursoro.getString(cursoro.getColumnIndex("terminalkey"));
-
+            cursoro.close();
+            db.close();
         }
         else {
 

@@ -95,6 +95,7 @@ public class Expenses_Menu_Activity extends AppCompatActivity {
 
         // Closing happens on every path, including ones already closed above.
         cursoro.close();
+        biz_list.close();
         db.close();
 
 

@@ -43,6 +43,8 @@ public class LipaActivity extends AppCompatActivity {
             db.close();
 
         }
+        cursoro.close();
+        db.close();
 
 
     }

@@ -364,6 +364,7 @@ public class Lipa_confirm_Activity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
 
                         progressDialog.dismiss();
+                        makeLongToast(Lipa_confirm_Activity.this, "Check Your Internet Connection", 2000);
                     }
                 }) {
 
@@ -524,6 +525,8 @@ public class Lipa_confirm_Activity extends AppCompatActivity {
                                         //Successful is here
                                         makeLongToast(Lipa_confirm_Activity.this, obj.getString("ok_mess"), 6000);
 
+                                    } else {
+                                        makeLongToast(Lipa_confirm_Activity.this, obj.getString("error_mess"), 6000);
                                     }
 
                                 } catch (JSONException e) {
@@ -536,6 +539,7 @@ public class Lipa_confirm_Activity extends AppCompatActivity {
                             public void onErrorResponse(VolleyError error) {
 
                                 progressDialog.dismiss();
+                                makeLongToast(Lipa_confirm_Activity.this, "Check Your Internet Connection", 2000);
                             }
                         }) {
 

@@ -49,7 +49,6 @@ public class LipalogActivity extends AppCompatActivity {
         db.deletePending_Biz();
 
         Cursor cursoro = db.getLiveTerminal();
-        // This cursor is closed only when the list is empty, so a non-empty result stays open.
         Cursor biz_list =  db.getNames();
 
         /**
@@ -85,6 +84,7 @@ public class LipalogActivity extends AppCompatActivity {
 
 
         cursoro.close();
+        biz_list.close();
         db.close();
 
         setContentView(R.layout.activity_lipalog);

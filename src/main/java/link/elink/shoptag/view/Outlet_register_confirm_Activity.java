@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -71,6 +72,7 @@ public class Outlet_register_confirm_Activity extends AppCompatActivity {
 
     private String biz_type,biz_remark,biz_name;
     private String this_user,this_key;
+    private boolean posted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +178,10 @@ public class Outlet_register_confirm_Activity extends AppCompatActivity {
             editTextCode.setVisibility(View.GONE);
             textViewready.setVisibility(View.GONE);
             buttonBack.setVisibility(View.GONE);
-            push_Details_to_Server();
+            // Posted once per screen: a reply that leaves the business pending shows Retry.
+            if (!posted) {
+                push_Details_to_Server();
+            }
         }
 
     }
@@ -224,6 +229,7 @@ public class Outlet_register_confirm_Activity extends AppCompatActivity {
 
 
     private void push_Details_to_Server()  {
+        posted = true;
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Confirming Details...");
@@ -250,9 +256,12 @@ public class Outlet_register_confirm_Activity extends AppCompatActivity {
 
                                 db.close();
                                 toggleBigerror();
+                            } else {
+                                Toast.makeText(Outlet_register_confirm_Activity.this, obj.getString("biz_status"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Outlet_register_confirm_Activity.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -261,6 +270,7 @@ public class Outlet_register_confirm_Activity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         //Dismissing the progress dialog
                         progressDialog.dismiss();
+                        Toast.makeText(Outlet_register_confirm_Activity.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override

@@ -645,6 +645,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
                 db.close();
 
             } else {
+                cu.close();
 
 
                 final Cursor pendingC = db.getUnsyncedBiz();
@@ -656,19 +657,18 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
                         pendingC.getInt(pendingC.getColumnIndex("id"));
                         save_Biz(pendingC.getInt(pendingC.getColumnIndex("id")),
                                 pendingC.getString(pendingC.getColumnIndex("tag_code")),
-                                pendingC.getString(pendingC.getColumnIndex("terminal_key")),
-
                                 pendingC.getString(pendingC.getColumnIndex("user_mobile")),
+
+                                pendingC.getString(pendingC.getColumnIndex("terminal_key")),
 
                                 pendingC.getString(pendingC.getColumnIndex("customer_mobile")),
                                 pendingC.getString(pendingC.getColumnIndex("customer_key")));
 
                     } while (pendingC.moveToNext());
 
-                    pendingC.close();
-                    db.close();
-
                 }
+                pendingC.close();
+                db.close();
 
             }
 
@@ -865,12 +865,10 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
 
                 } while (cursor.moveToNext());
 
-                cursor.close();
-
-                db.close();
-
-
             }
+            cursor.close();
+
+            db.close();
         }
     }
 
@@ -890,12 +888,10 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
 
                 } while (cursor.moveToNext());
 
-                cursor.close();
-
-                db.close();
-
-
             }
+            cursor.close();
+
+            db.close();
         }
     }
 
@@ -1152,6 +1148,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
             int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             String name = cursor.getString(nameIndex);
             phoneNo = cursor.getString(phoneIndex);
+            cursor.close();
 
             this_name.setText(name);
             inputMobile.setText(phoneNo);
@@ -1206,13 +1203,13 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
                     pickContact1(view);
                 }
             });
-            // Focus changes, both gaining and losing focus, also open the contact picker, so the
-            // number can only be entered by picking a contact.
+            // Gaining focus also opens the contact picker, so the number can only be entered by
+            // picking a contact.
             inputMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
 
-                    pickContact1(view);
+                    if (hasFocus) pickContact1(view);
 
                 }
             });
@@ -1288,7 +1285,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
 
-                    pickContact1(view);
+                    if (hasFocus) pickContact1(view);
 
                 }
             });

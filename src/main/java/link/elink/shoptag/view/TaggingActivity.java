@@ -68,14 +68,14 @@ public class TaggingActivity extends AppCompatActivity implements AdapterView.On
 
         db = new DatabaseHelper(this);
 
-        // The cursor and helper are closed only on the unverified path; on success the cursor
-        // stays open. After notverified() the method carries on and still inflates the layout,
-        // because finish() does not stop onCreate.
+        // After notverified() the method carries on and still inflates the layout, because
+        // finish() does not stop onCreate.
         Cursor live = db.getLiveTerminal();
         if (live.moveToFirst()) {
             user_mobile = live.getString(live.getColumnIndex("mobile"));
             terminal_key = live.getString(live.getColumnIndex("terminalkey"));
-
+            live.close();
+            db.close();
         } else {
             //not verified yet..
             notverified();
