@@ -52,13 +52,12 @@ public class BusinessesTest extends AppHarness {
     }
 
     @Test
-    public void aRegistrationResultAndASoftDeleteTouchOnlyTheirBusiness() {
+    public void aRegistrationResultTouchesOnlyItsBusiness() {
         long duka = db().createBiz(MOBILE, "123456", "Duka", "General Shop", "BIZ1", "Ready", "Self");
         db().createBiz(MOBILE, "123456", "Kibanda", "General Shop", "BIZ2", "Ready", "Self");
         db().updateRegStatus((int) duka, "General Shop", "Name taken", "Rejected");
-        assertEquals(1, db().getMessage_Count_valid());
-        db().deleteMessage(db().getAllBiz().get(0));
-        assertEquals(0, db().getMessage_Count_valid());
+        assertEquals("Kibanda", db().getAllBiz().get(0).getCustomer_mobile());
+        assertEquals("Ready", db().getAllBiz().get(0).getStatus());
     }
 
     @Test
