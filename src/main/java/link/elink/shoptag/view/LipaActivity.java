@@ -42,9 +42,10 @@ public class LipaActivity extends AppCompatActivity {
             cursoro.close();
             db.close();
 
+        } else {
+            cursoro.close();
+            db.close();
         }
-        cursoro.close();
-        db.close();
 
 
     }
