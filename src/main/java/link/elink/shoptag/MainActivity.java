@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
         startService(new Intent(this, TagSyncService.class));
 
         getSupportActionBar().hide();
-        bmb = (BoomMenuButton) findViewById(R.id.bmb);
+        bmb = findViewById(R.id.bmb);
         if (bmb == null) {
             // Fails fast if the layout lacks R.id.bmb, since every menu entry below is attached to
             // it.
@@ -409,9 +409,9 @@ public class MainActivity extends AppCompatActivity {
             AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this);
             alertDialogBuilderUserInput.setView(view);
 
-            inputMobile         = (EditText) view.findViewById(R.id.friend_mobile);
-            this_name           = (TextView) view.findViewById(R.id.friend_mobile_2);
-            TextView view_title = (TextView) view.findViewById(R.id.invite_dialog_title);
+            inputMobile         = view.findViewById(R.id.friend_mobile);
+            this_name           = view.findViewById(R.id.friend_mobile_2);
+            TextView view_title = view.findViewById(R.id.invite_dialog_title);
 
             alertDialogBuilderUserInput.setCancelable(false).setPositiveButton("Send", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogBox, int id) { } })

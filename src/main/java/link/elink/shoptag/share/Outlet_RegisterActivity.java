@@ -36,8 +36,8 @@ public class Outlet_RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_share);
-        mWebView = (WebView) findViewById(R.id.register_webveiw);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mWebView = findViewById(R.id.register_webveiw);
+        progressBar = findViewById(R.id.progressBar);
 
         mWebView.setWebViewClient(new WebViewClient());
 

@@ -71,14 +71,14 @@ public class Credit_Menu_Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_lipalog);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.coins2));
 
         my_messagesList.addAll(db.getAllBiz());
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,9 +86,9 @@ public class Credit_Menu_Activity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        noNotesView = (TextView) findViewById(R.id.txt_empty_notes_view);
-        reload_Biz = (Button) findViewById(R.id.buttonReload);
+        recyclerView = findViewById(R.id.recycler_view);
+        noNotesView = findViewById(R.id.txt_empty_notes_view);
+        reload_Biz = findViewById(R.id.buttonReload);
 
         income_menu_Adapter = new Messages_Adapter(this, my_messagesList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -99,14 +99,14 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
             db.close();
         }
         setContentView(R.layout.activity_credit);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.coins2));
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        noNotesView = (TextView) findViewById(R.id.txt_empty_notes_view);
-        view_biz_name = (TextView) findViewById(R.id.textViewLable);
-        reload_Credit = (Button) findViewById(R.id.buttonReload);
+        recyclerView = findViewById(R.id.recycler_view);
+        noNotesView = findViewById(R.id.txt_empty_notes_view);
+        view_biz_name = findViewById(R.id.textViewLable);
+        reload_Credit = findViewById(R.id.buttonReload);
 
         // Reopens the helper, since the one above may have been closed on the unverified path.
         db = new DatabaseHelper(this);
@@ -134,9 +134,9 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
             }
         }));
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
-        FloatingActionButton fab2 = (FloatingActionButton) findViewById(R.id.fab2);
-        Button buttonReload = (Button) findViewById(R.id.buttonReload);
+        FloatingActionButton fab = findViewById(R.id.fab);
+        FloatingActionButton fab2 = findViewById(R.id.fab2);
+        Button buttonReload = findViewById(R.id.buttonReload);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -533,14 +533,14 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
 
         String uui = UUID.randomUUID().toString();
 
-        EditText inputIncome_amount = (EditText) view.findViewById(R.id.income_amount);
-        EditText inputIncome_remark = (EditText) view.findViewById(R.id.income_remark);
-        EditText inputIncome_type = (EditText) view.findViewById(R.id.income_type);
+        EditText inputIncome_amount = view.findViewById(R.id.income_amount);
+        EditText inputIncome_remark = view.findViewById(R.id.income_remark);
+        EditText inputIncome_type = view.findViewById(R.id.income_type);
 
-        TextView view1 = (TextView) view.findViewById(R.id.biz_dialog_title);
+        TextView view1 = view.findViewById(R.id.biz_dialog_title);
 
-        customerMobile = (EditText) view.findViewById(R.id.customer_number);
-        customerName = (EditText) view.findViewById(R.id.customer_name);
+        customerMobile = view.findViewById(R.id.customer_number);
+        customerName = view.findViewById(R.id.customer_name);
 
         // Prefills the form when editing. New records default to the "Credit Sales" type.
         if (shouldUpdate && tag != null) {
@@ -635,11 +635,11 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this);
         alertDialogBuilderUserInput.setView(view);
 
-        EditText inputIncome_amount = (EditText) view.findViewById(R.id.income_amount);
-        EditText inputIncome_remark = (EditText) view.findViewById(R.id.income_remark);
-        EditText inputIncome_type = (EditText) view.findViewById(R.id.income_type);
+        EditText inputIncome_amount = view.findViewById(R.id.income_amount);
+        EditText inputIncome_remark = view.findViewById(R.id.income_remark);
+        EditText inputIncome_type = view.findViewById(R.id.income_type);
 
-        TextView view1 = (TextView) view.findViewById(R.id.biz_dialog_title);
+        TextView view1 = view.findViewById(R.id.biz_dialog_title);
 
         if (shouldUpdate && tag != null) {
             inputIncome_amount.setText(tag.getSaleamount());
@@ -725,13 +725,13 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
 
         String uui = UUID.randomUUID().toString();
 
-        EditText inputIncome_amount = (EditText) view.findViewById(R.id.income_amount);
-        EditText inputIncome_remark = (EditText) view.findViewById(R.id.income_remark);
-        EditText inputIncome_type = (EditText) view.findViewById(R.id.income_type);
+        EditText inputIncome_amount = view.findViewById(R.id.income_amount);
+        EditText inputIncome_remark = view.findViewById(R.id.income_remark);
+        EditText inputIncome_type = view.findViewById(R.id.income_type);
 
-        TextView view1 = (TextView) view.findViewById(R.id.biz_dialog_title);
-        customerMobile = (EditText) view.findViewById(R.id.customer_number);
-        customerName = (EditText) view.findViewById(R.id.customer_name);
+        TextView view1 = view.findViewById(R.id.biz_dialog_title);
+        customerMobile = view.findViewById(R.id.customer_number);
+        customerName = view.findViewById(R.id.customer_name);
 
         if (shouldUpdate && tag != null) {
             inputIncome_amount.setText(tag.getSaleamount());

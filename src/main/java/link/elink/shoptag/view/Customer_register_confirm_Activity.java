@@ -89,20 +89,20 @@ public class Customer_register_confirm_Activity extends AppCompatActivity {
 
         push_Details_to_Server();
 
-        buttonRetry = (Button) findViewById(R.id.buttonRetry);
+        buttonRetry = findViewById(R.id.buttonRetry);
 
-        buttonConfirm = (Button) findViewById(R.id.buttonConfirm);
-        buttonWrongnumber = (Button) findViewById(R.id.buttonWrongnumber);
+        buttonConfirm = findViewById(R.id.buttonConfirm);
+        buttonWrongnumber = findViewById(R.id.buttonWrongnumber);
 
-        editTextCode = (EditText) findViewById(R.id.editTextCode);
-        textViewBigerror = (TextView) findViewById(R.id.textViewBigerror);
-        textViewready = (TextView) findViewById(R.id.textViewready);
-        textViewmobile = (TextView) findViewById(R.id.textViewMobile);
-        textViewstatus = (TextView) findViewById(R.id.textViewStatus);
+        editTextCode = findViewById(R.id.editTextCode);
+        textViewBigerror = findViewById(R.id.textViewBigerror);
+        textViewready = findViewById(R.id.textViewready);
+        textViewmobile = findViewById(R.id.textViewMobile);
+        textViewstatus = findViewById(R.id.textViewStatus);
 
-        buttonBack = (Button) findViewById(R.id.buttonBack);
+        buttonBack = findViewById(R.id.buttonBack);
 
-        textViewtype = (TextView) findViewById(R.id.textViewType);
+        textViewtype = findViewById(R.id.textViewType);
 
 
         broadcastReceiver = new BroadcastReceiver() {

@@ -88,7 +88,7 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
         setContentView(R.layout.activity_tags);
 
         // Setup our toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Show menu icon
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -96,9 +96,9 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
         getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.edit2));
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        noNotesView = (TextView) findViewById(R.id.txt_empty_notes_view);
-        view_biz_name = (TextView) findViewById(R.id.textViewLable);
+        recyclerView = findViewById(R.id.recycler_view);
+        noNotesView = findViewById(R.id.txt_empty_notes_view);
+        view_biz_name = findViewById(R.id.textViewLable);
 
 
         db = new DatabaseHelper(this);
@@ -134,8 +134,8 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
         }));
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
-        FloatingActionButton fab2 = (FloatingActionButton) findViewById(R.id.fab2);
+        FloatingActionButton fab = findViewById(R.id.fab);
+        FloatingActionButton fab2 = findViewById(R.id.fab2);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -463,7 +463,7 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
 
 
 
-        final Spinner checkInProviders = (Spinner) view.findViewById(R.id.spinner);
+        final Spinner checkInProviders = view.findViewById(R.id.spinner);
 
 
 
@@ -495,10 +495,10 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
 
 
 
-        final EditText inputIncome_amount = (EditText) view.findViewById(R.id.income_amount);
-        final EditText inputIncome_remark = (EditText) view.findViewById(R.id.income_remark);
-        final Spinner inputIncome_type = (Spinner) view.findViewById(R.id.spinner);
-        TextView view1 = (TextView) view.findViewById(R.id.biz_dialog_title);
+        final EditText inputIncome_amount = view.findViewById(R.id.income_amount);
+        final EditText inputIncome_remark = view.findViewById(R.id.income_remark);
+        final Spinner inputIncome_type = view.findViewById(R.id.spinner);
+        TextView view1 = view.findViewById(R.id.biz_dialog_title);
 
 
         if (shouldUpdate && tag != null) {

@@ -101,7 +101,7 @@ public class Expenses_Menu_Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_lipalog);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Show menu icon
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -111,7 +111,7 @@ public class Expenses_Menu_Activity extends AppCompatActivity {
         // Reads after close(); this depends on the helper reopening on demand.
         my_messagesList.addAll(db.getAllBiz());
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,9 +124,9 @@ public class Expenses_Menu_Activity extends AppCompatActivity {
         });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        noNotesView = (TextView) findViewById(R.id.txt_empty_notes_view);
-        reload_Biz =(Button) findViewById(R.id.buttonReload);
+        recyclerView = findViewById(R.id.recycler_view);
+        noNotesView = findViewById(R.id.txt_empty_notes_view);
+        reload_Biz =findViewById(R.id.buttonReload);
 
         income_menu_Adapter = new Messages_Adapter(this, my_messagesList);
 

@@ -47,14 +47,14 @@ public class LipaAdapter extends ArrayAdapter<Lipa> {
         View listViewItem = inflater.inflate(R.layout.payment,null, true);
 
         //getting the text views
-        TextView textViewAmount = (TextView) listViewItem.findViewById(R.id.textViewAmount);
-        TextView textViewStatus = (TextView) listViewItem.findViewById(R.id.textViewStatus);
-        TextView textViewPaytype = (TextView) listViewItem.findViewById(R.id.textViewPaytype);
-        TextView textViewRemark = (TextView) listViewItem.findViewById(R.id.textViewRemark);
-        TextView textViewReady = (TextView) listViewItem.findViewById(R.id.textViewLipaReady);
+        TextView textViewAmount = listViewItem.findViewById(R.id.textViewAmount);
+        TextView textViewStatus = listViewItem.findViewById(R.id.textViewStatus);
+        TextView textViewPaytype = listViewItem.findViewById(R.id.textViewPaytype);
+        TextView textViewRemark = listViewItem.findViewById(R.id.textViewRemark);
+        TextView textViewReady = listViewItem.findViewById(R.id.textViewLipaReady);
 
         //image view
-        ImageView imageViewStatus = (ImageView) listViewItem.findViewById(R.id.imageViewStatus);
+        ImageView imageViewStatus = listViewItem.findViewById(R.id.imageViewStatus);
 
         //getting the current payment
         Lipa lipa = lipas.get(position);

@@ -90,17 +90,17 @@ public class Outlet_register_confirm_Activity extends AppCompatActivity {
         cursoro.close();
         db.close();
 
-        buttonRetry = (Button) findViewById(R.id.buttonRetry);
-        buttonConfirm = (Button) findViewById(R.id.buttonConfirm);
-        buttonWrongnumber = (Button) findViewById(R.id.buttonWrongnumber);
-        editTextCode = (EditText) findViewById(R.id.editTextCode);
+        buttonRetry = findViewById(R.id.buttonRetry);
+        buttonConfirm = findViewById(R.id.buttonConfirm);
+        buttonWrongnumber = findViewById(R.id.buttonWrongnumber);
+        editTextCode = findViewById(R.id.editTextCode);
 
-        textViewBigerror = (TextView) findViewById(R.id.textViewBigerror);
-        textViewready = (TextView) findViewById(R.id.textViewready);
-        textViewmobile = (TextView) findViewById(R.id.textViewMobile);
-        textViewstatus = (TextView) findViewById(R.id.textViewStatus);
-        textViewtype = (TextView) findViewById(R.id.textViewType);
-        buttonBack = (Button) findViewById(R.id.buttonBack);
+        textViewBigerror = findViewById(R.id.textViewBigerror);
+        textViewready = findViewById(R.id.textViewready);
+        textViewmobile = findViewById(R.id.textViewMobile);
+        textViewstatus = findViewById(R.id.textViewStatus);
+        textViewtype = findViewById(R.id.textViewType);
+        buttonBack = findViewById(R.id.buttonBack);
 
         //initializing the broadcast receiver
         broadcastReceiver = new BroadcastReceiver() {

@@ -32,15 +32,15 @@ public class Pay_reportsAdapter extends RecyclerView.Adapter<Pay_reportsAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            dot = (TextView) view.findViewById(R.id.dot);
-            status = (TextView) view.findViewById(R.id.status);
-            pay_type = (TextView) view.findViewById(R.id.pay_type);
+            dot = view.findViewById(R.id.dot);
+            status = view.findViewById(R.id.status);
+            pay_type = view.findViewById(R.id.pay_type);
 
-            read = (ImageView) view.findViewById(R.id.read);
-            unread = (ImageView) view.findViewById(R.id.unread);
+            read = view.findViewById(R.id.read);
+            unread = view.findViewById(R.id.unread);
 
-            customer = (TextView) view.findViewById(R.id.shopper);
-            card = (TextView) view.findViewById(R.id.card);
+            customer = view.findViewById(R.id.shopper);
+            card = view.findViewById(R.id.card);
 
 
 

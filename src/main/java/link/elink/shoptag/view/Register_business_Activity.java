@@ -466,7 +466,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
         categories.add("Other Businesses");
 
         // Spinner element
-        Spinner checkInProviders = (Spinner) view.findViewById(R.id.spinner);
+        Spinner checkInProviders = view.findViewById(R.id.spinner);
 
 
         // Creating adapter for spinner
@@ -494,11 +494,11 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
         // entry ("Other Businesses"), shown as the initial selection although it is absent from
         // the dropdown. With 25 categories, getCount() returns 24, which selects index 24.
         checkInProviders.setSelection(dataAdapter.getCount());
-        final EditText inputBiz_name = (EditText) view.findViewById(R.id.biz_name);
+        final EditText inputBiz_name = view.findViewById(R.id.biz_name);
 
         final Spinner inputBiz_type = view.findViewById(R.id.spinner);
 
-        TextView view1 = (TextView) view.findViewById(R.id.biz_dialog_title);
+        TextView view1 = view.findViewById(R.id.biz_dialog_title);
 
         if (shouldUpdate && name != null) {
             inputBiz_name.setText(name.getCustomer_mobile());
@@ -1169,14 +1169,14 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
             alertDialogBuilderUserInputShare.setView(view);
             // These members are shared by all three dialogs. contactPicked1 writes into whichever
             // dialog assigned them last.
-            inputMobile = (EditText) view.findViewById(R.id.friend_mobile);
-            this_name = (TextView) view.findViewById(R.id.friend_mobile_2);
-            final EditText biz_tag = (EditText) view.findViewById(R.id.biz_tag);
+            inputMobile = view.findViewById(R.id.friend_mobile);
+            this_name = view.findViewById(R.id.friend_mobile_2);
+            final EditText biz_tag = view.findViewById(R.id.biz_tag);
 
             biz_tag.setText(name.getTag_code());
             biz_tag.setVisibility(View.GONE);
 
-            TextView view1 = (TextView) view.findViewById(R.id.invite_dialog_title);
+            TextView view1 = view.findViewById(R.id.invite_dialog_title);
 
             alertDialogBuilderUserInputShare
                     .setCancelable(false)
@@ -1247,14 +1247,14 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
 
             AlertDialog.Builder alertDialogBuilderUserInputShare = new AlertDialog.Builder(this);
             alertDialogBuilderUserInputShare.setView(view);
-            inputMobile = (EditText) view.findViewById(R.id.friend_mobile);
-            this_name = (TextView) view.findViewById(R.id.friend_mobile_2);
-            final EditText biz_tag = (EditText) view.findViewById(R.id.biz_tag);
+            inputMobile = view.findViewById(R.id.friend_mobile);
+            this_name = view.findViewById(R.id.friend_mobile_2);
+            final EditText biz_tag = view.findViewById(R.id.biz_tag);
 
             biz_tag.setText(name.getTag_code());
             biz_tag.setVisibility(View.GONE);
 
-            TextView view1 = (TextView) view.findViewById(R.id.invite_dialog_title);
+            TextView view1 = view.findViewById(R.id.invite_dialog_title);
 
             alertDialogBuilderUserInputShare
                     .setCancelable(false)
@@ -1323,15 +1323,15 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
 
             AlertDialog.Builder alertDialogBuilderUserInputShare = new AlertDialog.Builder(this);
             alertDialogBuilderUserInputShare.setView(view);
-            inputMobile = (EditText) view.findViewById(R.id.friend_mobile);
-            this_name = (TextView) view.findViewById(R.id.friend_mobile_2);
-            final EditText biz_tag = (EditText) view.findViewById(R.id.biz_tag);
+            inputMobile = view.findViewById(R.id.friend_mobile);
+            this_name = view.findViewById(R.id.friend_mobile_2);
+            final EditText biz_tag = view.findViewById(R.id.biz_tag);
 
             biz_tag.setText(name.getTag_code());
             biz_tag.setVisibility(View.GONE);
             inputMobile.setVisibility(View.GONE);
 
-            TextView view1 = (TextView) view.findViewById(R.id.invite_dialog_title);
+            TextView view1 = view.findViewById(R.id.invite_dialog_title);
 
             alertDialogBuilderUserInputShare
                     .setCancelable(false)

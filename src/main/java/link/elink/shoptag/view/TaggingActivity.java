@@ -87,7 +87,7 @@ public class TaggingActivity extends AppCompatActivity implements AdapterView.On
 
 
         setContentView(R.layout.activity_tags);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
 
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -95,10 +95,10 @@ public class TaggingActivity extends AppCompatActivity implements AdapterView.On
 
         getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.income2));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        noNotesView = (TextView) findViewById(R.id.txt_empty_notes_view);
+        recyclerView = findViewById(R.id.recycler_view);
+        noNotesView = findViewById(R.id.txt_empty_notes_view);
 
-        view_biz_name = (TextView) findViewById(R.id.textViewLable);
+        view_biz_name = findViewById(R.id.textViewLable);
 
 
         /*-------INCOMES-------*/
@@ -140,8 +140,8 @@ public class TaggingActivity extends AppCompatActivity implements AdapterView.On
 
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
-        FloatingActionButton fab2 = (FloatingActionButton) findViewById(R.id.fab2);
+        FloatingActionButton fab = findViewById(R.id.fab);
+        FloatingActionButton fab2 = findViewById(R.id.fab2);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -479,7 +479,7 @@ public class TaggingActivity extends AppCompatActivity implements AdapterView.On
         // entry being listed twice.
         categories.add("Cash Payment");
 
-        Spinner checkInProviders = (Spinner) view.findViewById(R.id.spinner);
+        Spinner checkInProviders = view.findViewById(R.id.spinner);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.my_spiner, categories) {
             @Override
