@@ -100,7 +100,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
         if (!cursoro.moveToFirst()) {
             Toast.makeText(this, R.string.no_terminal, Toast.LENGTH_LONG).show();
             // notverified() calls finish(), but onCreate keeps running below. The cursor and
-            // database are then closed a second time at lines 114–115.
+            // database are then closed a second time after the if/else.
             notverified();
 
             cursoro.close();
@@ -740,7 +740,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
         };
 
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
@@ -817,7 +817,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
         // The confirmation screen opens after 3 s, whether or not the reply has arrived.
@@ -971,7 +971,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
 
         // A timeout of 0 with a single retry and backoff 1.0 leaves Volley's default timeout rules
         // out, and at most one retry is made.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
 
         // The refresh is scheduled right after queueing, not from the response. A reply slower
@@ -1098,7 +1098,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
         // Restarts the screen 6 s after queueing, so a slower reply can arrive after this activity
@@ -1117,9 +1117,8 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the value of Activity.RESULT_OK; any other result, a cancel included, is only
-        // logged.
-        if (resultCode == -1/*Activity.RESULT_OK*/) {
+        // Any other result, a cancel included, is only logged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case RESULT_PICK_CONTACT1:
                     contactPicked1(data);
@@ -1144,7 +1143,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
             // Only the first row is read, since a phone Uri from the picker points to a single
             // entry.
             cursor.moveToFirst();
-            int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1);
+            int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             String name = cursor.getString(nameIndex);
             phoneNo = cursor.getString(phoneIndex);
