@@ -381,7 +381,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   public String getCreditSum(String biz_tag) {
     String sumQuery = "SELECT SUM(saleamount) AS TOTAL_CREDIT FROM tags WHERE toke=? AND lable='Credit'";
     SQLiteDatabase db = this.getReadableDatabase();
-    Cursor cursor = db.rawQuery(String.valueOf(sumQuery), new String[] {biz_tag});
+    Cursor cursor = db.rawQuery(sumQuery, new String[] {biz_tag});
 
     cursor.close();
 
@@ -474,8 +474,7 @@ public void deleteTagCredit(Tags tags) {
   public Cursor getUnsyncedTags() {
     SQLiteDatabase db = this.getReadableDatabase();
     String sql = "SELECT * FROM tags WHERE tagstatus = 'Posted' ORDER BY  id ASC LIMIT 10;";
-    Cursor c = db.rawQuery(sql, null);
-    return c;
+    return db.rawQuery(sql, null);
   }
 
 
@@ -724,8 +723,7 @@ public void deleteTagCredit(Tags tags) {
   public Cursor getUnsyncedNames() {
     SQLiteDatabase db = this.getReadableDatabase();
     String sql = "SELECT * FROM notes WHERE terminalstatus = 'Unverified';";
-    Cursor c = db.rawQuery(sql, null);
-    return c;
+    return db.rawQuery(sql, null);
   }
 
   public Cursor getLogTerminalState() {
@@ -733,22 +731,19 @@ public void deleteTagCredit(Tags tags) {
     // terminalstatus holds text such as 'Live' or 'Unverified'. Under SQLite ordering, any text
     // value compares greater than the integer 0, so every non-null status matches this filter.
     String sql = "SELECT * FROM notes WHERE terminalstatus > 0;";
-    Cursor clog = db.rawQuery(sql, null);
-    return clog;
+    return db.rawQuery(sql, null);
   }
 
   public Cursor getLiveTerminal() {
     SQLiteDatabase db = this.getReadableDatabase();
     String sql = "SELECT * FROM notes WHERE terminalstatus = 'Live';";
-    Cursor live = db.rawQuery(sql, null);
-    return live;
+    return db.rawQuery(sql, null);
   }
 
   public Cursor getUnverifiedTerminal() {
     SQLiteDatabase db = this.getReadableDatabase();
     String sql = "SELECT * FROM notes WHERE terminalstatus = 'Unverified';";
-    Cursor live = db.rawQuery(sql, null);
-    return live;
+    return db.rawQuery(sql, null);
   }
 
   /**
@@ -761,15 +756,13 @@ public void deleteTagCredit(Tags tags) {
         + " WHERE terminalstatus = 'Pending'"
         + " OR terminalstatus = 'Rejected'"
         + " OR terminalstatus = 'Unverified' ;";
-    Cursor live = db.rawQuery(sql, null);
-    return live;
+    return db.rawQuery(sql, null);
   }
 
   public Cursor getAnyTerminal() {
     SQLiteDatabase db = this.getReadableDatabase();
     String sql = "SELECT * FROM notes";
-    Cursor cursor = db.rawQuery(sql, null);
-    return cursor;
+    return db.rawQuery(sql, null);
   }
 
   /**
@@ -948,7 +941,7 @@ public void deleteTagCredit(Tags tags) {
 
     ContentValues contentValues = new ContentValues();
     contentValues.put("remark", "Clear this_biz");
-    db.update("tags", contentValues, "remark = ?", new String[] { String.valueOf( "this_biz") });
+    db.update("tags", contentValues, "remark = ?", new String[] { "this_biz" });
     db.close();
   }
 
@@ -985,8 +978,7 @@ public void deleteTagCredit(Tags tags) {
   public Cursor getNames() {
     SQLiteDatabase db = this.getReadableDatabase();
     String sql = "SELECT * FROM " + TABLE_NAME;
-    Cursor c = db.rawQuery(sql, null);
-    return c;
+    return db.rawQuery(sql, null);
   }
 
   /**
@@ -1000,8 +992,7 @@ public void deleteTagCredit(Tags tags) {
         + " OR "  + COLUMN_STATUS + " = 'Unpaid'"
         + " ORDER BY "  + COLUMN_ID + " DESC"
         + " LIMIT 1";
-    Cursor c = db.rawQuery(sql, null);
-    return c;
+    return db.rawQuery(sql, null);
   }
 
   public void deleteAllNames() {
@@ -1301,16 +1292,14 @@ public void deleteMessage(Name names) {
   public Cursor getLipa() {
     SQLiteDatabase db = this.getReadableDatabase();
     String sql = "SELECT * FROM " + TABLE_LIPA;
-    Cursor c = db.rawQuery(sql, null);
-    return c;
+    return db.rawQuery(sql, null);
   }
 
   public Cursor getUnsyncedLipa() {
     SQLiteDatabase db = this.getReadableDatabase();
     String sql = "SELECT * FROM " + TABLE_LIPA
         + " WHERE " + LIPA_STATUS + " = 'Pending';";
-    Cursor c = db.rawQuery(sql, null);
-    return c;
+    return db.rawQuery(sql, null);
   }
 
   public void deleteAll_Lipa() {
@@ -1342,8 +1331,7 @@ public void deleteMessage(Name names) {
   public Cursor getReport() {
     SQLiteDatabase db = this.getReadableDatabase();
     String sql = "SELECT * FROM " + TABLE_PAY_REPORT;
-    Cursor c = db.rawQuery(sql, null);
-    return c;
+    return db.rawQuery(sql, null);
   }
 
   /**
@@ -1385,8 +1373,7 @@ public void deleteMessage(Name names) {
     String sql = "SELECT  * FROM " + TABLE_PAY_REPORT
         + " ORDER BY " + PAY_REPORT_AMOUNT + " DESC"
         + " LIMIT 1";
-    Cursor c = db.rawQuery(sql, null);
-    return c;
+    return db.rawQuery(sql, null);
   }
   /* List all the reports*/
   public List<Pay_reports> getAllReports() {

@@ -78,7 +78,7 @@ public class TagSyncService extends Service {
 
 				if (cursor.moveToFirst()) {
 					do {
-						Integer id = cursor.getInt(cursor.getColumnIndex(Tags.COLUMN_ID));
+						int id = cursor.getInt(cursor.getColumnIndex(Tags.COLUMN_ID));
 						String terminaluser = cursor.getString(cursor.getColumnIndex(Tags.COLUMN_USER));
 						String terminalkey = cursor.getString(cursor.getColumnIndex(Tags.COLUMN_KEY));
 						String tagcode = cursor.getString(cursor.getColumnIndex(Tags.COLUMN_TAG));
@@ -258,7 +258,7 @@ public class TagSyncService extends Service {
 
 			if (cursor.moveToFirst()){
 				do{
-					Integer id = cursor.getInt(cursor.getColumnIndex(Note.COLUMN_ID));
+					int id = cursor.getInt(cursor.getColumnIndex(Note.COLUMN_ID));
 					String mobile = cursor.getString(cursor.getColumnIndex(Note.COLUMN_MOBILE));
 					String terminalkey = cursor.getString(cursor.getColumnIndex(Note.COLUMN_KEY));
 					String terminalowner = cursor.getString(cursor.getColumnIndex(Note.COLUMN_ADMIN));

@@ -568,8 +568,6 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         alertDialog.show();
 
-        final String uui_use = uui;
-
         // Tapping the mobile field, or its gaining focus, opens the contact picker. The chosen
         // contact fills the name and mobile fields of this dialog.
         customerMobile.setOnClickListener(new View.OnClickListener() {
@@ -592,8 +590,6 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String uui = uui_use;
-
                 if (TextUtils.isEmpty(inputIncome_amount.getText().toString())) {
                     Toast.makeText(Credit_Sales_Activity.this, "Enter Amount!", Toast.LENGTH_SHORT).show();
                     return;
@@ -853,8 +849,7 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
      */
     static void makeLongToast(Context context, String message, long millis) {
 
-        final Toast toastMessage;
-        toastMessage = new Toast(context);
+        final Toast toastMessage = new Toast(context);
 
         TextView tv = new TextView(context);
         tv.setTextColor(Color.parseColor("#fafafa"));

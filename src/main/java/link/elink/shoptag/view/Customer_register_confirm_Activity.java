@@ -62,9 +62,6 @@ public class Customer_register_confirm_Activity extends AppCompatActivity {
     public static final int NAME_SYNCED_WITH_SERVER = 1;
     public static final String DATA_SAVED_BROADCAST = "datasaved";
 
-    public Customer_register_confirm_Activity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

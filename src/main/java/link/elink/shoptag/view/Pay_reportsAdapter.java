@@ -69,8 +69,6 @@ public class Pay_reportsAdapter extends RecyclerView.Adapter<Pay_reportsAdapter.
 
         String reporttime = formatDate(reports.getDated());
         String confirm = reports.getConfirm();
-        String customer = reports.getCustomer_name();
-        String amount = reports.getAmount();
         String pay_type = reports.getPay_type();
         String card = confirm.substring(0, Math.min(confirm.length(), 65));
 

@@ -502,7 +502,6 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
 
         if (shouldUpdate && name != null) {
             inputBiz_name.setText(name.getCustomer_mobile());
-            inputBiz_type.getSelectedItem();
         }
 
         alertDialogBuilderUserInput
@@ -654,7 +653,6 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
                     do {
 
 
-                        pendingC.getInt(pendingC.getColumnIndex("id"));
                         save_Biz(pendingC.getInt(pendingC.getColumnIndex("id")),
                                 pendingC.getString(pendingC.getColumnIndex("tag_code")),
                                 pendingC.getString(pendingC.getColumnIndex("user_mobile")),

@@ -44,32 +44,31 @@ public class MessageDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LinearLayout linearLayout;
-        linearLayout = new LinearLayout(getContext());
+        LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Carries the passed message but stays GONE, so it takes no space in the layout.
-        EditText TagCode = new EditText(getContext());
-        TagCode.setHeight(80);
-        TagCode.setWidth(10);
-        TagCode.setTextSize(30);
-        TagCode.setTextColor(Color.MAGENTA);
-        TagCode.setGravity(Gravity.CENTER);
-        TagCode.setVisibility(EditText.GONE);
-        TagCode.setText(mMessage);
-        linearLayout.addView(TagCode);
+        EditText tagCode = new EditText(getContext());
+        tagCode.setHeight(80);
+        tagCode.setWidth(10);
+        tagCode.setTextSize(30);
+        tagCode.setTextColor(Color.MAGENTA);
+        tagCode.setGravity(Gravity.CENTER);
+        tagCode.setVisibility(EditText.GONE);
+        tagCode.setText(mMessage);
+        linearLayout.addView(tagCode);
 
         // The only visible field; it starts empty for the user to type into.
-        EditText Sale = new EditText(getContext());
-        Sale.setHeight(80);
-        Sale.setWidth(10);
-        Sale.setTextSize(30);
-        Sale.setTextColor(Color.MAGENTA);
-        Sale.setGravity(Gravity.CENTER);
-        Sale.setVisibility(EditText.VISIBLE);
-        Sale.setText("");
-        Sale.setId(R.id.amount);
-        linearLayout.addView(Sale);
+        EditText amount = new EditText(getContext());
+        amount.setHeight(80);
+        amount.setWidth(10);
+        amount.setTextSize(30);
+        amount.setTextColor(Color.MAGENTA);
+        amount.setGravity(Gravity.CENTER);
+        amount.setVisibility(EditText.VISIBLE);
+        amount.setText("");
+        amount.setId(R.id.amount);
+        linearLayout.addView(amount);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setView(linearLayout)
@@ -88,8 +87,7 @@ public class MessageDialogFragment extends DialogFragment {
             }
         });
 
-        AlertDialog dialog = alertDialogBuilder.create();
-        return dialog;
+        return alertDialogBuilder.create();
     }
 
     /**
