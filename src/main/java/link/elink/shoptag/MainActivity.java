@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
 
-        HamButton.Builder register_shopper = new HamButton.Builder()
+        HamButton.Builder my_businesses = new HamButton.Builder()
                 .normalText("My Businesses")
                 .normalImageRes(R.drawable.baga)
                 .listener(new OnBMClickListener() {
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(tagIntent);
                     }
                 });
-        bmb.addBuilder(register_shopper);
+        bmb.addBuilder(my_businesses);
 
         HamButton.Builder post_income = new HamButton.Builder()
                 .normalText("Business Income")
@@ -305,15 +305,15 @@ public class MainActivity extends AppCompatActivity {
     public void process_invite_friend(String ref_mobile) {
         // Needs a live terminal row for the sender's mobile and key; without one the user is sent
         // to the key screen and no invite is posted.
-        Cursor cursoro = db.getLiveTerminal();
-        if (!cursoro.moveToFirst()) {
+        Cursor live = db.getLiveTerminal();
+        if (!live.moveToFirst()) {
             get_key();
         } else {
-            user_mobile = cursoro.getString(cursoro.getColumnIndex("mobile"));
-            terminal_key = cursoro.getString(cursoro.getColumnIndex("terminalkey"));
+            user_mobile = live.getString(live.getColumnIndex("mobile"));
+            terminal_key = live.getString(live.getColumnIndex("terminalkey"));
             push_invite_friend(user_mobile, terminal_key, ref_mobile); }
         // Closes the cursor on both paths, then the shared DatabaseHelper instance.
-        cursoro.close(); db.close(); }
+        live.close(); db.close(); }
 
     private void push_invite_friend(final String user_mobile, final String terminal_key, final String ref_mobile) {
         final ProgressDialog progressDialog = new ProgressDialog(this);

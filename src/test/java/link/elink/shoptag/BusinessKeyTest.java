@@ -47,7 +47,7 @@ public class BusinessKeyTest extends AppHarness {
         assertEquals("0712345678", notes.get(0).getMobile());
         assertEquals("Ann", notes.get(0).getTerminaladmin());
         assertEquals("Unverified", notes.get(0).getTerminalstatus());
-        assertEquals("device-1", notes.get(0).getColumnDeviceId());
+        assertEquals("device-1", notes.get(0).getDevice_id());
         assertEquals(Customer_register_confirm_Activity.class.getName(),
                 started(manoti));
     }

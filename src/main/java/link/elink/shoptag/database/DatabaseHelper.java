@@ -196,16 +196,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // looping through all rows and adding to list
     if (cursor.moveToFirst()) {
       do {
-        Tags tagg = new Tags();
-        tagg.setTagId(cursor.getInt(cursor.getColumnIndex("id")));
-        tagg.setUsermobile(cursor.getString(cursor.getColumnIndex("usermobile")));
-        tagg.setTerminalkey(cursor.getString(cursor.getColumnIndex("terminalkey")));
-        tagg.setTagcode(cursor.getString(cursor.getColumnIndex("tagcode")));
-        tagg.setSaleamount(cursor.getString(cursor.getColumnIndex("saleamount")));
-        tagg.setTagstatus(cursor.getString(cursor.getColumnIndex("tagstatus")));
-        tagg.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
+        Tags tag = new Tags();
+        tag.setTagId(cursor.getInt(cursor.getColumnIndex("id")));
+        tag.setUsermobile(cursor.getString(cursor.getColumnIndex("usermobile")));
+        tag.setTerminalkey(cursor.getString(cursor.getColumnIndex("terminalkey")));
+        tag.setTagcode(cursor.getString(cursor.getColumnIndex("tagcode")));
+        tag.setSaleamount(cursor.getString(cursor.getColumnIndex("saleamount")));
+        tag.setTagstatus(cursor.getString(cursor.getColumnIndex("tagstatus")));
+        tag.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
 
-        tags.add(tagg);
+        tags.add(tag);
       } while (cursor.moveToNext());
     }
 
@@ -230,17 +230,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // looping through all rows and adding to list
     if (cursor.moveToFirst()) {
       do {
-        Tags tagg = new Tags();
-        tagg.setTagId(cursor.getInt(cursor.getColumnIndex("id")));
-        tagg.setUsermobile(cursor.getString(cursor.getColumnIndex("usermobile")));
-        tagg.setTerminalkey(cursor.getString(cursor.getColumnIndex("terminalkey")));
-        tagg.setTagcode(cursor.getString(cursor.getColumnIndex("tagcode")));
-        tagg.setSaleamount(cursor.getString(cursor.getColumnIndex("saleamount")));
-        tagg.setTagstatus(cursor.getString(cursor.getColumnIndex("tagstatus")));
-        tagg.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
-        tagg.setRemark(cursor.getString(cursor.getColumnIndex("remark")));
+        Tags tag = new Tags();
+        tag.setTagId(cursor.getInt(cursor.getColumnIndex("id")));
+        tag.setUsermobile(cursor.getString(cursor.getColumnIndex("usermobile")));
+        tag.setTerminalkey(cursor.getString(cursor.getColumnIndex("terminalkey")));
+        tag.setTagcode(cursor.getString(cursor.getColumnIndex("tagcode")));
+        tag.setSaleamount(cursor.getString(cursor.getColumnIndex("saleamount")));
+        tag.setTagstatus(cursor.getString(cursor.getColumnIndex("tagstatus")));
+        tag.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
+        tag.setRemark(cursor.getString(cursor.getColumnIndex("remark")));
 
-        tags.add(tagg);
+        tags.add(tag);
       } while (cursor.moveToNext());
     }
 
@@ -265,18 +265,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // looping through all rows and adding to list
     if (cursor.moveToFirst()) {
       do {
-        Tags tagg = new Tags();
-        tagg.setTagId(cursor.getInt(cursor.getColumnIndex("id")));
-        tagg.setUsermobile(cursor.getString(cursor.getColumnIndex("usermobile")));
-        tagg.setTerminalkey(cursor.getString(cursor.getColumnIndex("terminalkey")));
-        tagg.setTagcode(cursor.getString(cursor.getColumnIndex("tagcode")));
-        tagg.setSaleamount(cursor.getString(cursor.getColumnIndex("saleamount")));
-        tagg.setTagstatus(cursor.getString(cursor.getColumnIndex("tagstatus")));
-        tagg.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
-        tagg.setRemark(cursor.getString(cursor.getColumnIndex("remark")));
-        tagg.setUui(cursor.getString(cursor.getColumnIndex("uui")));
+        Tags tag = new Tags();
+        tag.setTagId(cursor.getInt(cursor.getColumnIndex("id")));
+        tag.setUsermobile(cursor.getString(cursor.getColumnIndex("usermobile")));
+        tag.setTerminalkey(cursor.getString(cursor.getColumnIndex("terminalkey")));
+        tag.setTagcode(cursor.getString(cursor.getColumnIndex("tagcode")));
+        tag.setSaleamount(cursor.getString(cursor.getColumnIndex("saleamount")));
+        tag.setTagstatus(cursor.getString(cursor.getColumnIndex("tagstatus")));
+        tag.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
+        tag.setRemark(cursor.getString(cursor.getColumnIndex("remark")));
+        tag.setUui(cursor.getString(cursor.getColumnIndex("uui")));
 
-        tags.add(tagg);
+        tags.add(tag);
       } while (cursor.moveToNext());
     }
 
@@ -307,17 +307,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // looping through all rows and adding to list
     if (cursor.moveToFirst()) {
       do {
-        Tags tagg = new Tags();
-        tagg.setTagId(cursor.getInt(cursor.getColumnIndex("id")));
-        tagg.setUsermobile(cursor.getString(cursor.getColumnIndex("usermobile")));
-        tagg.setTerminalkey(cursor.getString(cursor.getColumnIndex("terminalkey")));
-        tagg.setTagcode(cursor.getString(cursor.getColumnIndex("tagcode")));
-        tagg.setSaleamount(cursor.getString(cursor.getColumnIndex("saleamount")));
-        tagg.setTagstatus(cursor.getString(cursor.getColumnIndex("tagstatus")));
-        tagg.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
-        tagg.setRemark(cursor.getString(cursor.getColumnIndex("remark")));
+        Tags tag = new Tags();
+        tag.setTagId(cursor.getInt(cursor.getColumnIndex("id")));
+        tag.setUsermobile(cursor.getString(cursor.getColumnIndex("usermobile")));
+        tag.setTerminalkey(cursor.getString(cursor.getColumnIndex("terminalkey")));
+        tag.setTagcode(cursor.getString(cursor.getColumnIndex("tagcode")));
+        tag.setSaleamount(cursor.getString(cursor.getColumnIndex("saleamount")));
+        tag.setTagstatus(cursor.getString(cursor.getColumnIndex("tagstatus")));
+        tag.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
+        tag.setRemark(cursor.getString(cursor.getColumnIndex("remark")));
 
-        tags.add(tagg);
+        tags.add(tag);
       } while (cursor.moveToNext());
     }
 
@@ -651,7 +651,7 @@ public void deleteTagCredit(Tags tags) {
             cursor.getString(cursor.getColumnIndex("terminalstatus")));
         note.setCustomer_reg_url(
             cursor.getString(cursor.getColumnIndex("customer_reg_url")));
-        note.setColumnDeviceId(cursor.getString(cursor.getColumnIndex("device_id")));
+        note.setDevice_id(cursor.getString(cursor.getColumnIndex("device_id")));
         note.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
 
         notes.add(note);

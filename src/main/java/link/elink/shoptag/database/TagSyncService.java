@@ -67,10 +67,10 @@ public class TagSyncService extends Service {
 	public  void syncTagsNow(){
 		if(isOnline()) {
 
-			Cursor cu = db.getLiveTerminal();
+			Cursor live = db.getLiveTerminal();
 
 			// only sync tags while a live terminal is registered
-			if (cu.moveToFirst()) {
+			if (live.moveToFirst()) {
 
 				// The terminal cursor is only inspected for existence, so its values are never
 				// used here.
@@ -95,10 +95,10 @@ public class TagSyncService extends Service {
 					} while (cursor.moveToNext());
 				}
 				cursor.close();
-				cu.close();
+				live.close();
 				db.close();
 			} else {
-				cu.close();
+				live.close();
 				db.close();
 			}
 		}

@@ -45,27 +45,27 @@ public class Outlet_RegisterActivity extends AppCompatActivity {
         String newUA= "YOUR_USER_AGENT_TOKEN";
         mWebView.getSettings().setUserAgentString(newUA);
 
-        final String UniqueID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        final String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         db = DatabaseHelper.getInstance(this);
 
         Cursor login_cursor = db.getLiveTerminal();
         if (login_cursor.moveToFirst()) {
 
-            Cursor cursoro = db.getNames();
-            if (cursoro.moveToFirst()) {
-                terminal_key = cursoro.getString(cursoro.getColumnIndex("terminal_key"));
-                user_mobile = cursoro.getString(cursoro.getColumnIndex("user_mobile"));
-                customer_mobile = cursoro.getString(cursoro.getColumnIndex("customer_mobile"));
-                card_key = cursoro.getString(cursoro.getColumnIndex("tag_code"));
-                customer_key = cursoro.getString(cursoro.getColumnIndex("customer_key"));
+            Cursor cursor = db.getNames();
+            if (cursor.moveToFirst()) {
+                terminal_key = cursor.getString(cursor.getColumnIndex("terminal_key"));
+                user_mobile = cursor.getString(cursor.getColumnIndex("user_mobile"));
+                customer_mobile = cursor.getString(cursor.getColumnIndex("customer_mobile"));
+                card_key = cursor.getString(cursor.getColumnIndex("tag_code"));
+                customer_key = cursor.getString(cursor.getColumnIndex("customer_key"));
             }
-            cursoro.close();
+            cursor.close();
 
             db.close();
 
 
-            mWebView.loadUrl("https://backend.example/select/android_agent_register_outlet.php?terminal_key=" + terminal_key+"&device_id="+UniqueID+"&card_key="+card_key+"&user_mobile="+user_mobile+"&customer_mobile="+customer_mobile+"&reg_code="+customer_key);
+            mWebView.loadUrl("https://backend.example/select/android_agent_register_outlet.php?terminal_key=" + terminal_key+"&device_id="+device_id+"&card_key="+card_key+"&user_mobile="+user_mobile+"&customer_mobile="+customer_mobile+"&reg_code="+customer_key);
             mWebView.setWebViewClient(new HelloWebViewClient());
 
             // Force links and redirects to open in the WebView instead of in a browser

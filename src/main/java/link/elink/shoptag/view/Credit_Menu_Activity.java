@@ -152,8 +152,8 @@ public class Credit_Menu_Activity extends AppCompatActivity {
     }
 
     public void go_to_credit(final int position) {
-        Intent record_income = new Intent(this, Credit_Sales_Activity.class);
-        startActivity(record_income);
+        Intent record_credit = new Intent(this, Credit_Sales_Activity.class);
+        startActivity(record_credit);
     }
 
     public void go_to_new_biz() {

@@ -399,10 +399,10 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
 
 
     private void showActionsDialog(final int position) {
-        CharSequence colors[] = new CharSequence[]{"Receive Payment", "Update Details", "Delete Record"};
+        CharSequence options[] = new CharSequence[]{"Receive Payment", "Update Details", "Delete Record"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose option");
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Option 0 collects a payment and option 1 edits the record. Any other index
@@ -537,7 +537,7 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         EditText inputIncome_remark = view.findViewById(R.id.income_remark);
         EditText inputIncome_type = view.findViewById(R.id.income_type);
 
-        TextView view1 = view.findViewById(R.id.biz_dialog_title);
+        TextView titleView = view.findViewById(R.id.biz_dialog_title);
 
         customerMobile = view.findViewById(R.id.customer_number);
         customerName = view.findViewById(R.id.customer_name);
@@ -635,7 +635,7 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         EditText inputIncome_remark = view.findViewById(R.id.income_remark);
         EditText inputIncome_type = view.findViewById(R.id.income_type);
 
-        TextView view1 = view.findViewById(R.id.biz_dialog_title);
+        TextView titleView = view.findViewById(R.id.biz_dialog_title);
 
         if (shouldUpdate && tag != null) {
             inputIncome_amount.setText(tag.getSaleamount());
@@ -725,7 +725,7 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         EditText inputIncome_remark = view.findViewById(R.id.income_remark);
         EditText inputIncome_type = view.findViewById(R.id.income_type);
 
-        TextView view1 = view.findViewById(R.id.biz_dialog_title);
+        TextView titleView = view.findViewById(R.id.biz_dialog_title);
         customerMobile = view.findViewById(R.id.customer_number);
         customerName = view.findViewById(R.id.customer_name);
 

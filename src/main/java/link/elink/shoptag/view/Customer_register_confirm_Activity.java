@@ -72,14 +72,14 @@ public class Customer_register_confirm_Activity extends AppCompatActivity {
         db = new DatabaseHelper(this);
         names = new ArrayList<>();
 
-        Cursor cursoro = db.getUnverifiedTerminal();
-        if (cursoro.moveToFirst()) {
-            user_mobile = cursoro.getString(cursoro.getColumnIndex("mobile"));
-            terminal_admin = cursoro.getString(cursoro.getColumnIndex("terminaladmin"));
-            terminal_status = cursoro.getString(cursoro.getColumnIndex("terminalstatus"));
+        Cursor cursor = db.getUnverifiedTerminal();
+        if (cursor.moveToFirst()) {
+            user_mobile = cursor.getString(cursor.getColumnIndex("mobile"));
+            terminal_admin = cursor.getString(cursor.getColumnIndex("terminaladmin"));
+            terminal_status = cursor.getString(cursor.getColumnIndex("terminalstatus"));
 
         }
-        cursoro.close();
+        cursor.close();
         db.close();
 
         //Get Business Key Request Details

@@ -67,12 +67,12 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
         db = new DatabaseHelper(this);
         // A live terminal row supplies the mobile and key stored with every new tag; without one
         // the user is sent to verification.
-        Cursor cursoro = db.getLiveTerminal();
+        Cursor live = db.getLiveTerminal();
 
-        if (cursoro.moveToFirst()) {
-            user_mobile = cursoro.getString(cursoro.getColumnIndex("mobile"));
-            terminal_key = cursoro.getString(cursoro.getColumnIndex("terminalkey"));
-            cursoro.close();
+        if (live.moveToFirst()) {
+            user_mobile = live.getString(live.getColumnIndex("mobile"));
+            terminal_key = live.getString(live.getColumnIndex("terminalkey"));
+            live.close();
             db.close();
         }
         else {
@@ -80,7 +80,7 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
             // finish() does not stop onCreate, so the layout below is still set up after this
             // redirect.
             notverified();
-            cursoro.close();
+            live.close();
             db.close();
 
         }
@@ -288,11 +288,11 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
 
     /**Open options to update or delete an expense*/
     private void showActionsDialog(final int position) {
-        CharSequence colors[] = new CharSequence[]{"Update", "Delete"};
+        CharSequence options[] = new CharSequence[]{"Update", "Delete"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose option");
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -463,7 +463,7 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
 
 
 
-        final Spinner checkInProviders = view.findViewById(R.id.spinner);
+        final Spinner typeSpinner = view.findViewById(R.id.spinner);
 
 
 
@@ -485,10 +485,10 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
 
 
 
-        checkInProviders.setAdapter(dataAdapter);
+        typeSpinner.setAdapter(dataAdapter);
         // getCount() here is the reduced count, so for 17 entries this selects index 16, the
         // hidden last entry, as the initial value.
-        checkInProviders.setSelection(dataAdapter.getCount());
+        typeSpinner.setSelection(dataAdapter.getCount());
 
 
 
@@ -498,7 +498,7 @@ public class Expenses_Activity extends AppCompatActivity implements AdapterView.
         final EditText inputIncome_amount = view.findViewById(R.id.income_amount);
         final EditText inputIncome_remark = view.findViewById(R.id.income_remark);
         final Spinner inputIncome_type = view.findViewById(R.id.spinner);
-        TextView view1 = view.findViewById(R.id.biz_dialog_title);
+        TextView titleView = view.findViewById(R.id.biz_dialog_title);
 
 
         if (shouldUpdate && tag != null) {

@@ -58,15 +58,15 @@ public class Expenses_Menu_Activity extends AppCompatActivity {
         // Pending business rows are removed before the list is read, so they never appear here.
         db.deletePending_Biz();
 
-        Cursor cursoro = db.getLiveTerminal();
+        Cursor live = db.getLiveTerminal();
         Cursor biz_list= db.getNames();
 
 
-        if (cursoro.moveToFirst()) {
+        if (live.moveToFirst()) {
 
 
-            user_mobile = cursoro.getString(cursoro.getColumnIndex("mobile"));
-            terminal_key = cursoro.getString(cursoro.getColumnIndex("terminalkey"));
+            user_mobile = live.getString(live.getColumnIndex("mobile"));
+            terminal_key = live.getString(live.getColumnIndex("terminalkey"));
 
 
 
@@ -88,13 +88,13 @@ public class Expenses_Menu_Activity extends AppCompatActivity {
             Toast.makeText(this, R.string.no_terminal, Toast.LENGTH_LONG).show();
             notverified();
 
-            cursoro.close();
+            live.close();
             db.close();
 
         }
 
         // Closing happens on every path, including ones already closed above.
-        cursoro.close();
+        live.close();
         biz_list.close();
         db.close();
 
@@ -208,8 +208,8 @@ public class Expenses_Menu_Activity extends AppCompatActivity {
 
     public void go_to_expenses(int position){
 
-        Intent record_income = new Intent(this, Expenses_Activity.class);
-        startActivity(record_income);
+        Intent record_expenses = new Intent(this, Expenses_Activity.class);
+        startActivity(record_expenses);
 
 
 

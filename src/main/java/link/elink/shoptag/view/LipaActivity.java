@@ -31,19 +31,19 @@ public class LipaActivity extends AppCompatActivity {
         db = new DatabaseHelper(this);
 
 
-        Cursor cursoro = db.getLiveTerminal();
+        Cursor live = db.getLiveTerminal();
         // Without a live terminal the user is sent to verification; onCreate still runs to its
         // end.
-        if (!cursoro.moveToFirst()) {
+        if (!live.moveToFirst()) {
 
             Toast.makeText(this, R.string.no_terminal, Toast.LENGTH_LONG).show();
             notverified();
 
-            cursoro.close();
+            live.close();
             db.close();
 
         } else {
-            cursoro.close();
+            live.close();
             db.close();
         }
 

@@ -48,24 +48,24 @@ public class LipalogActivity extends AppCompatActivity {
         // Pending business rows are deleted each time this screen opens, before anything is read.
         db.deletePending_Biz();
 
-        Cursor cursoro = db.getLiveTerminal();
+        Cursor live = db.getLiveTerminal();
         Cursor biz_list =  db.getNames();
 
         /**
          * check for active terminal
          */
 
-        if (!cursoro.moveToFirst()) {
+        if (!live.moveToFirst()) {
             // With no live terminal, it sends the user to ManotiActivity. finish() does not stop
             // this onCreate, so the code below still runs.
             Toast.makeText(this, R.string.no_terminal, Toast.LENGTH_LONG).show();
             notverified();
-            cursoro.close();
+            live.close();
             db.close();
 
         } else{
-            user_mobile = cursoro.getString(cursoro.getColumnIndex("mobile"));
-            terminal_key = cursoro.getString(cursoro.getColumnIndex("terminalkey"));
+            user_mobile = live.getString(live.getColumnIndex("mobile"));
+            terminal_key = live.getString(live.getColumnIndex("terminalkey"));
 
             /**
              * check if business is registered
@@ -83,7 +83,7 @@ public class LipalogActivity extends AppCompatActivity {
         }
 
 
-        cursoro.close();
+        live.close();
         biz_list.close();
         db.close();
 

@@ -82,12 +82,12 @@ public class Outlet_register_confirm_Activity extends AppCompatActivity {
         names = new ArrayList<>();
 
 
-        Cursor cursoro = db.getLiveTerminal();
-        if (cursoro.moveToFirst()) {
-            user_mobile = (cursoro.getString(cursoro.getColumnIndex("mobile")));
-            terminal_key = (cursoro.getString(cursoro.getColumnIndex("terminalkey")));
+        Cursor live = db.getLiveTerminal();
+        if (live.moveToFirst()) {
+            user_mobile = (live.getString(live.getColumnIndex("mobile")));
+            terminal_key = (live.getString(live.getColumnIndex("terminalkey")));
         }
-        cursoro.close();
+        live.close();
         db.close();
 
         buttonRetry = findViewById(R.id.buttonRetry);

@@ -96,25 +96,25 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
         db = new DatabaseHelper(this);
         // A live terminal supplies user_mobile and terminal_key for every request below. Without
         // one, the user is sent to terminal setup.
-        final Cursor cursoro = db.getLiveTerminal();
-        if (!cursoro.moveToFirst()) {
+        final Cursor live = db.getLiveTerminal();
+        if (!live.moveToFirst()) {
             Toast.makeText(this, R.string.no_terminal, Toast.LENGTH_LONG).show();
             // notverified() calls finish(), but onCreate keeps running below. The cursor and
             // database are then closed a second time after the if/else.
             notverified();
 
-            cursoro.close();
+            live.close();
             db.close();
 
 
         } else {
             // terminal found
-            user_mobile = cursoro.getString(cursoro.getColumnIndex("mobile"));
-            terminal_key = cursoro.getString(cursoro.getColumnIndex("terminalkey"));
+            user_mobile = live.getString(live.getColumnIndex("mobile"));
+            terminal_key = live.getString(live.getColumnIndex("terminalkey"));
 
         }
 
-        cursoro.close();
+        live.close();
         db.close();
 
 
@@ -262,11 +262,11 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
         toggleEmptyTags();
     }
 
-    private void updateBiz(String buz_name,String buz_type, int position) {
+    private void updateBiz(String biz_name,String biz_type, int position) {
         Name n = my_messagesList.get(position);
 
-        n.setCustomer_mobile(buz_name);
-        n.setCustomer_key(buz_type);
+        n.setCustomer_mobile(biz_name);
+        n.setCustomer_key(biz_type);
 
         db.updateBiz(n);
 
@@ -361,11 +361,11 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
      */
     private void showActionsDialog(final int position) {
 
-        CharSequence colors[] = new CharSequence[]{"Renew Business", "Add Clerk", "Remove Clerk"};
+        CharSequence options[] = new CharSequence[]{"Renew Business", "Add Clerk", "Remove Clerk"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose option");
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -466,7 +466,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
         categories.add("Other Businesses");
 
         // Spinner element
-        Spinner checkInProviders = view.findViewById(R.id.spinner);
+        Spinner typeSpinner = view.findViewById(R.id.spinner);
 
 
         // Creating adapter for spinner
@@ -488,17 +488,17 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attaching data adapter to spinner
-        checkInProviders.setAdapter(dataAdapter);
+        typeSpinner.setAdapter(dataAdapter);
 
         // getCount() here is already one less than the list size, so this index is the hidden last
         // entry ("Other Businesses"), shown as the initial selection although it is absent from
         // the dropdown. With 25 categories, getCount() returns 24, which selects index 24.
-        checkInProviders.setSelection(dataAdapter.getCount());
+        typeSpinner.setSelection(dataAdapter.getCount());
         final EditText inputBiz_name = view.findViewById(R.id.biz_name);
 
         final Spinner inputBiz_type = view.findViewById(R.id.spinner);
 
-        TextView view1 = view.findViewById(R.id.biz_dialog_title);
+        TextView titleView = view.findViewById(R.id.biz_dialog_title);
 
         if (shouldUpdate && name != null) {
             inputBiz_name.setText(name.getCustomer_mobile());
@@ -633,18 +633,18 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
 
         if (isOnline()) {
 
-            final Cursor cu = db.getLiveTerminal();
+            final Cursor live = db.getLiveTerminal();
 
             // With no live terminal, nothing is sent, but the delayed restart below is still
             // scheduled.
-            if (!cu.moveToFirst()) {
+            if (!live.moveToFirst()) {
 
 
-                cu.close();
+                live.close();
                 db.close();
 
             } else {
-                cu.close();
+                live.close();
 
 
                 final Cursor pendingC = db.getUnsyncedBiz();
@@ -753,15 +753,15 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
     private void push_Details_to_Server() {
 
 
-        final Cursor cursoro = db.getUnsyncedBiz();
-        if (cursoro.moveToFirst()) {
-            biz_id = cursoro.getInt(cursoro.getColumnIndex("id"));
-            this_user = cursoro.getString(cursoro.getColumnIndex("user_mobile"));
-            this_key = cursoro.getString(cursoro.getColumnIndex("terminal_key"));
-            biz_name = cursoro.getString(cursoro.getColumnIndex("customer_mobile"));
-            biz_type = cursoro.getString(cursoro.getColumnIndex("customer_key"));
+        final Cursor cursor = db.getUnsyncedBiz();
+        if (cursor.moveToFirst()) {
+            biz_id = cursor.getInt(cursor.getColumnIndex("id"));
+            this_user = cursor.getString(cursor.getColumnIndex("user_mobile"));
+            this_key = cursor.getString(cursor.getColumnIndex("terminal_key"));
+            biz_name = cursor.getString(cursor.getColumnIndex("customer_mobile"));
+            biz_type = cursor.getString(cursor.getColumnIndex("customer_key"));
         }
-        cursoro.close();
+        cursor.close();
         db.close();
 
 
@@ -1030,18 +1030,18 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
      * Sends a share, add-clerk or remove-clerk request for a business tag. Without a live
      * terminal, the user goes to terminal setup instead.
      */
-    public void process_invite_friend( String ref_mobile,  String this_biz, final String this_invite) {
-        final Cursor cursoro = db.getLiveTerminal();
-        if (!cursoro.moveToFirst()) {
+    public void process_invite_friend( String ref_mobile,  String biz_tag, final String invite_type) {
+        final Cursor live = db.getLiveTerminal();
+        if (!live.moveToFirst()) {
             get_key();
         } else {
             // terminal found
-            user_mobile = cursoro.getString(cursoro.getColumnIndex("mobile"));
-            terminal_key = cursoro.getString(cursoro.getColumnIndex("terminalkey"));
+            user_mobile = live.getString(live.getColumnIndex("mobile"));
+            terminal_key = live.getString(live.getColumnIndex("terminalkey"));
 
-            push_invite_friend(user_mobile,terminal_key,ref_mobile,this_biz,this_invite);
+            push_invite_friend(user_mobile,terminal_key,ref_mobile,biz_tag,invite_type);
         }
-        cursoro.close();
+        live.close();
         db.close();
     }
 
@@ -1173,7 +1173,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
             biz_tag.setText(name.getTag_code());
             biz_tag.setVisibility(View.GONE);
 
-            TextView view1 = view.findViewById(R.id.invite_dialog_title);
+            TextView titleView = view.findViewById(R.id.invite_dialog_title);
 
             alertDialogBuilderUserInputShare
                     .setCancelable(false)
@@ -1251,7 +1251,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
             biz_tag.setText(name.getTag_code());
             biz_tag.setVisibility(View.GONE);
 
-            TextView view1 = view.findViewById(R.id.invite_dialog_title);
+            TextView titleView = view.findViewById(R.id.invite_dialog_title);
 
             alertDialogBuilderUserInputShare
                     .setCancelable(false)
@@ -1328,7 +1328,7 @@ public class  Register_business_Activity extends AppCompatActivity  implements A
             biz_tag.setVisibility(View.GONE);
             inputMobile.setVisibility(View.GONE);
 
-            TextView view1 = view.findViewById(R.id.invite_dialog_title);
+            TextView titleView = view.findViewById(R.id.invite_dialog_title);
 
             alertDialogBuilderUserInputShare
                     .setCancelable(false)

@@ -310,11 +310,11 @@ public class TaggingActivity extends AppCompatActivity implements AdapterView.On
     }
 
     private void showActionsDialog(final int position) {
-        CharSequence colors[] = new CharSequence[]{"Update", "Delete"};
+        CharSequence options[] = new CharSequence[]{"Update", "Delete"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose option");
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -479,7 +479,7 @@ public class TaggingActivity extends AppCompatActivity implements AdapterView.On
         // entry being listed twice.
         categories.add("Cash Payment");
 
-        Spinner checkInProviders = view.findViewById(R.id.spinner);
+        Spinner typeSpinner = view.findViewById(R.id.spinner);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.my_spiner, categories) {
             @Override
@@ -495,10 +495,10 @@ public class TaggingActivity extends AppCompatActivity implements AdapterView.On
 
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        checkInProviders.setAdapter(dataAdapter);
+        typeSpinner.setAdapter(dataAdapter);
         // getCount() here is the reduced count, so for five entries this selects index 4, the
         // hidden hint entry.
-        checkInProviders.setSelection(dataAdapter.getCount());
+        typeSpinner.setSelection(dataAdapter.getCount());
 
 
         final EditText inputIncome_amount = view.findViewById(R.id.income_amount);

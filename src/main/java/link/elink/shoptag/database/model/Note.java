@@ -101,10 +101,7 @@ public class Note {
         return customer_reg_url;
     }
 
-    /**
-     * This getter returns the device id value, not the column name, despite its name.
-     */
-    public String getColumnDeviceId() {
+    public String getDevice_id() {
         return device_id;
     }
 
@@ -120,7 +117,7 @@ public class Note {
         this.customer_reg_url = customer_reg_url;
     }
 
-    public void setColumnDeviceId(String device_id) {
+    public void setDevice_id(String device_id) {
         this.device_id = device_id;
     }
 }
