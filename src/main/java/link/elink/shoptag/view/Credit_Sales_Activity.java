@@ -108,7 +108,7 @@ public class Credit_Sales_Activity extends AppCompatActivity implements AdapterV
         view_biz_name = findViewById(R.id.textViewLable);
         reload_Credit = findViewById(R.id.buttonReload);
 
-        // Reopens the helper, since the one above may have been closed on the unverified path.
+        // Reopens the helper, since the one above has been closed on both paths.
         db = new DatabaseHelper(this);
 
         creditAdapter = new CreditAdapter(this, tagsList);
